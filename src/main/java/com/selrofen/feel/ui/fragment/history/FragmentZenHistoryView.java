@@ -1,0 +1,26 @@
+package com.selrofen.feel.ui.fragment.history;
+
+import com.selrofen.feel.data.local.model.database.StressCoachSession;
+import com.selrofen.feel.data.local.model.viewmodel.ReasonsCount;
+import com.selrofen.feel.ui.base.MvpView;
+
+import java.util.List;
+
+/**
+ * Callbacks the history presenter uses to drive the screen.
+ */
+public interface FragmentZenHistoryView extends MvpView{
+    void showNoData();
+    void setStressFactors(final int mCurrentFilter, final String currentPeriod, final ReasonsCount o);
+    void setDatas(final int currentFilter,List<StressCoachSession> stressCoachSessions);
+    /**
+     * The labels are for the previous, current and next pages. Previous and next may be null.
+     */
+    void updateUi(String s, String s1, String s2);
+    void onDataLoad();
+    /**
+     * These flags are whether a previous and a next period exist.
+     */
+    void enableButton(final boolean b, final boolean b1);
+    void resetVisibleFilter(int currentFilter);
+}

@@ -1,0 +1,90 @@
+package com.selrofen.feel.zen.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityResult {
+
+    private List<TimedStruct> bpm = new ArrayList<>();
+    private List<TimedStruct> consistency = new ArrayList<>();
+
+    private Consistency percentages;
+
+    private int averageConsistency;
+
+    private native TimedStruct getActivityResultgetConsistencyElement(int i);
+
+    private native int getActivityResultgetConsistencyLength();
+
+    public List<TimedStruct> getConsistency() {
+        // Appends every native element to the current list without clearing it, so each call adds
+        // the full native set again.
+        for(int i = 0,c=getActivityResultgetConsistencyLength();i<c;i++)
+            consistency.add(getActivityResultgetConsistencyElement(i));
+        return consistency;
+    }
+
+    /**
+     * Uses only what the list already holds, so getBpm or setBpm must run first to fill it.
+     */
+    public String serializedBpm(){
+        return serialize(bpm);
+    }
+
+    public String serializedConsistency(){
+        return serialize(consistency);
+    }
+
+    public String serialize(List<TimedStruct> tmp) {
+        // Output is timestamps, a slash, then values: stamps 1,2 with values 5,6 give "1,2/5,6",
+        // and an empty list gives "/".
+        String vals = "";
+        String ts = "";
+        String nextOp = "";
+        for (int i = 0; i < tmp.size(); ++i) {
+            TimedStruct tmpC = tmp.get(i);
+            vals += nextOp + tmpC.getValue();
+            ts += nextOp + tmpC.getTimeStamp();
+            nextOp = ",";
+        }
+        return ts + "/" + vals;
+    }
+
+    public void setConsistency(List<TimedStruct> consistency) {
+        this.consistency = consistency;
+    }
+
+    private native TimedStruct getActivityResultgetBpmElement(int i);
+
+    private native int getActivityResultgetBpmLength();
+
+    public List<TimedStruct> getBpm() {
+        for(int i = 0,c=getActivityResultgetBpmLength();i<c;i++)
+            bpm.add(getActivityResultgetBpmElement(i));
+        return bpm;
+    }
+
+    public void setBpm(List<TimedStruct> bpm) {
+        this.bpm = bpm;
+    }
+
+    public Consistency getPercentages() {
+        // Replaces the stored field with a fresh native read on every call.
+        return percentages = getActivityResultgetPercentages();
+    }
+
+    private native Consistency getActivityResultgetPercentages();
+
+    public void setPercentages(Consistency percentages) {
+        this.percentages = percentages;
+    }
+
+    public int getAverageConsistency() {
+        return averageConsistency;
+    }
+
+    public void setAverageConsistency(int averageConsistency) {
+        this.averageConsistency = averageConsistency;
+    }
+
+}

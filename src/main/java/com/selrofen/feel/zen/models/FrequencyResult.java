@@ -1,0 +1,47 @@
+package com.selrofen.feel.zen.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FrequencyResult {
+
+    private List<FreqStruct> frequency = new ArrayList<>();
+
+    private native FreqStruct getFrequencyResultgetFrequencyElement(int i);
+
+    private native int getFrequencyResultgetFrequencyLength();
+
+    public List<FreqStruct> getFrequency() {
+        // Appends the native elements to whatever the list holds, so repeated calls add them
+        // again.
+        for(int i = 0,c=getFrequencyResultgetFrequencyLength();i<c;i++)
+            frequency.add(getFrequencyResultgetFrequencyElement(i));
+        return frequency;
+    }
+
+    public String serializedFrequency(){
+        return serialize(frequency);
+    }
+
+    /**
+     * Hz go before the slash and values after: 10 Hz at 3 and 20 Hz at 4 give "10,20/3,4", and an
+     * empty list gives "/".
+     */
+    public String serialize(List<FreqStruct> tmp) {
+        String vals = "";
+        String ts = "";
+        String nextOp = "";
+        for (int i = 0; i < tmp.size(); ++i) {
+            FreqStruct tmpC = tmp.get(i);
+            vals += nextOp + tmpC.getValue();
+            ts += nextOp + tmpC.getHz();
+            nextOp = ",";
+        }
+        return ts + "/" + vals;
+    }
+
+    public void setFrequency(List<FreqStruct> frequency) {
+        this.frequency = frequency;
+    }
+
+}

@@ -69,5 +69,7 @@ interface BleManagerContract {
         fun onNewData(result: PoResult)
 
         fun onConfigured()
+
+        fun onRenameSuccessful() {}
     }
 }

@@ -329,7 +329,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
 
         connectionObservable
             ?.map {
-                it.writeCharacteristic(PoBleConstants.UUID_CHARACTER_SET_DEVICE_NAME, name.toByteArray())
+                it.writeCharacteristic(PoBleConstants.UUID_MODIFY_BT_NAME, name.toByteArray())
             }
             ?.subscribeOn(Schedulers.io())
             ?.subscribe({
@@ -443,7 +443,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
     private fun launchNotificationFromDevice() {
         notifyObserver = connectionObservable
             ?.flatMap {
-                it.setupNotification(PoBleConstants.UUID_CHARACTER_BROADCAST_PO_BPM_DEPR_KO)
+                it.setupNotification(PoBleConstants.UUID_CHARACTER_NOTIFY)
             }
             ?.doOnNext {
                 Timber.d("Notification set up")

@@ -35,6 +35,12 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
          */
         private lateinit var rxBleClient: RxBleClient
 
+        /**
+         * The client new instances use in place of RxBleClient.create(context), when set.
+         */
+        @JvmStatic
+        var clientSetting: RxBleClient? = null
+
         const val WATCHDOG_INTERVAL = 1L
         const val ERROR_NO_VALUE_RECEIVED_INTERVAL = 5L
 
@@ -75,7 +81,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
         bleState = PublishSubject.create()
         bleStateObserver = CompositeDisposable()
 
-        val rxbleClient = RxBleClient.create(context.applicationContext)
+        val rxbleClient = clientSetting ?: RxBleClient.create(context.applicationContext)
         setRxBleClient(rxbleClient)
 
         // This handler is process-wide and is replaced each time an instance is built. Errors
@@ -279,7 +285,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
                     return@map
                 }
 
-               it.writeCharacteristic(PoBleConstants.UUID_CHARACTER_SET_PO_FREQ,value)
+               it.writeCharacteristic(PoBleConstants.UUID_CHARACTER_SET_PO_FREQ,value).blockingGet()
             }
             ?.subscribeOn(Schedulers.io())
             ?.subscribe({

@@ -314,7 +314,8 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
 
     /**
      * Needs a non-null array of at least three flags. Selecting all or none adds no filter. For
-     * example, flags {true, false, true} give consistency < 40 OR consistency >= 61.
+     * example, flags {true, false, true} give ( consistency < 40 OR consistency >= 61 ), in
+     * parentheses so that a clause joined after it with AND applies to both bounds.
      */
     private ComplexFilter.Builder getBuilderFromConsistency(boolean[] mStatus) {
         ComplexFilter.Builder builder = new ComplexFilter.Builder();
@@ -327,11 +328,13 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
         } else if (mStatus[2] && mStatus[0]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("40");
+            builder.addRequest("(");
             builder.addFilter(new Filter("consistency", consistency, "<"));
             builder.addLink("OR");
             consistency.clear();
             consistency.add("61");
             builder.addFilter(new Filter("consistency", consistency, ">="));
+            builder.addRequest(")");
         } else if (mStatus[1] && mStatus[0]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("61");

@@ -26,7 +26,7 @@ public class Exercises extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.activity_zen_exercises);
 
         sessionGoalsDaily = getIntent().getStringExtra("session_goals_daily");
-        sessionGoalsConsistency = getIntent().getStringExtra("session_goals_consitency");
+        sessionGoalsConsistency = getIntent().getStringExtra("session_goals_consistency");
         // Defaults to 0 when the extra is missing; the string extras stay null in that case and
         // are forwarded as null.
         sessionGoalsId = getIntent().getIntExtra("session_goals_id", 0);

@@ -243,9 +243,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         mode = getIntent().getIntExtra("mode", Constants.EXERCICE_HEART);
         sessionGoalsDaily = getIntent().getStringExtra("session_goals_daily");
-        // Read under "session_goals_consitency" but forwarded under "session_goals_consistency".
-        // The read key must match the one the sender writes.
-        sessionGoalsConsistency = getIntent().getStringExtra("session_goals_consitency");
+        sessionGoalsConsistency = getIntent().getStringExtra("session_goals_consistency");
         // Defaults to 0 when the extra is absent.
         sessionGoalsId = getIntent().getIntExtra("session_goals_id", 0);
 

@@ -58,8 +58,8 @@ public class DatabaseHelperSpecialist implements DatabaseHelperInterface {
     }
 
     /**
-     * Upserts by id. The emitted number means different things by branch: the count of rows
-     * updated when the id exists, otherwise the row id returned by insert.
+     * Upserts by id. Emits the row id: the stored one when the id exists, otherwise the one
+     * returned by insert.
      */
     public Observable<Long> saveSpecialist(final Specialist specialist){
         return Observable.create(new Observable.OnSubscribe<Long>() {
@@ -80,7 +80,8 @@ public class DatabaseHelperSpecialist implements DatabaseHelperInterface {
                         // Merges onto the stored row, so columns that getUpdatedSpecialist does
                         // not copy keep their stored values.
                         Specialist updatedSpecialist = getUpdatedSpecialist(obtained, specialist);
-                        updated = mDb.update("specialist",SpecialistHelper.toContentValues(updatedSpecialist),"id=?", new String[]{String.valueOf(updatedSpecialist.getId())});
+                        mDb.update("specialist",SpecialistHelper.toContentValues(updatedSpecialist),"id=?", new String[]{String.valueOf(updatedSpecialist.getId())});
+                        updated = updatedSpecialist.getId();
                     }
                     else {
                         updated = mDb.insert("specialist", SpecialistHelper.toContentValues(specialist));

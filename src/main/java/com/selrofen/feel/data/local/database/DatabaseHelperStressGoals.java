@@ -71,9 +71,9 @@ public class DatabaseHelperStressGoals implements DatabaseHelperInterface {
                 StressGoals stressGoals = null;
                 BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
-                    // Matches created_at as exact text, so the argument must be formatted like the
-                    // stored value. Only the first matching row is used.
-                    Cursor cursor = mDb.query("select * from stress_goals where created_at=?", createdAt);
+                    // Matches the day of created_at, so the argument is a "yyyy-MM-dd" date. Only
+                    // the first matching row is used.
+                    Cursor cursor = mDb.query("select * from stress_goals where date(created_at)=?", createdAt);
                     if (cursor != null) {
                         if(cursor.moveToFirst()){
                             stressGoals = StressGoalsHelper.parseCursor(cursor);

@@ -54,8 +54,8 @@ public class DatabaseHelperUser implements DatabaseHelperInterface {
         });
     }
     /**
-     * Updates the row whose id matches user.getId(), or inserts the user if no row matches. For an
-     * update it emits the number of rows changed. For an insert it emits the new row id.
+     * Updates the row whose id matches user.getId(), or inserts the user if no row matches. It
+     * emits the row id: the stored one for an update, the new one for an insert.
      */
     public Observable<Long> saveUser(final User user) {
         return Observable.create(new Observable.OnSubscribe<Long>() {
@@ -69,12 +69,13 @@ public class DatabaseHelperUser implements DatabaseHelperInterface {
                     if(cursor.moveToFirst()) {
                         User userCurrent = UserHelper.parseCursor(cursor);
                         User userNew = getUpdatedUser(userCurrent, user);
-                        id = mDb.update(
+                        mDb.update(
                                 "user",
                                 UserHelper.toContentValues(userNew),
                                 "id=?",
                                 String.valueOf(userNew.getId())
                         );
+                        id = userNew.getId();
                     }else{
                         // Only new rows get created_at here. Updates keep the stored created_at
                         // and refresh only updated_at.

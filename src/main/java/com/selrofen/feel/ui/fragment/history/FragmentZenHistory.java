@@ -260,6 +260,8 @@ public class FragmentZenHistory extends BaseFragment implements FragmentZenHisto
         if (datas.size() > 0) {
             // The caller must pass an ArrayList, or this cast throws ClassCastException.
             final ArrayList<StressCoachSession> datasList = (ArrayList) datas;
+            rootView.findViewById(R.id.layoutZenHistoryContainer).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.textViewListEmpty).setVisibility(View.GONE);
 
             // The day filter shows daily goals and average consistency; week and month show only
             // the consistency evolution.

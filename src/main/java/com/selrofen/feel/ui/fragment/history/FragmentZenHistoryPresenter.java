@@ -291,8 +291,17 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                         builder.addFilter(new Filter("start_time", arrayList,"<="));
                         builder.addLink("AND");
                         arrayList.clear();
-                        arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(actualDate.get(0)));
-                        builder.addFilter(new Filter("start_time", arrayList,">"));
+                        // The lower bound is midnight after the current day, so later sessions of
+                        // that same day are not taken as a next day.
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(actualDate.get(0));
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
+                        calendar.add(Calendar.DATE, 1);
+                        arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(calendar.getTime()));
+                        builder.addFilter(new Filter("start_time", arrayList,">="));
                     }else{
                         arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(mLastStressCoachSession.getStartTime()));
                         builder.addFilter(new Filter("start_time", arrayList,"<="));

@@ -203,7 +203,9 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
         }
 
         //converting title correctly
-        if (mSpecialistTitle.getSelectedItem().toString().equals(getString(R.string.therapist))){
+        if (mSpecialistTitle.getSelectedItem().toString().equals(getString(R.string.no_title))){
+            title = "Aucun";
+        }else if (mSpecialistTitle.getSelectedItem().toString().equals(getString(R.string.therapist))){
             title = "Thérapeute";
         }else if (mSpecialistTitle.getSelectedItem().toString().equals(getString(R.string.sophrologue))){
             title = "Sophrologue";

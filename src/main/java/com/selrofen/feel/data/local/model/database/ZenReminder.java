@@ -153,12 +153,12 @@ public class ZenReminder {
         if (isZenReminder == 1) {
             if (zenCount < zenGoals) {
                 // Goals of 3 or more are always active while unmet. Goals of 2 are active only for
-                // the two time slots. Goals of 1 or less are never active.
+                // the two time slots, a goal of 1 only for the 16h slot.
                 if (zenGoals >= 3)
                     isActive = true;
                 else if (zenGoals == 2 && (timeId == Constants.TIME_ID_16 || timeId == Constants.TIME_ID_20))
                     isActive = true;
-                else if (zenGoals == 2 && timeId == Constants.TIME_ID_16)
+                else if (zenGoals == 1 && timeId == Constants.TIME_ID_16)
                     isActive = true;
             }
         }

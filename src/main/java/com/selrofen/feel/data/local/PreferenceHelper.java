@@ -98,7 +98,9 @@ public class PreferenceHelper {
     }
 
     public void createTokenSession(Token token) {
-        this.mPref.edit().putString(PREF_KEY_TOKEN_ACCESS, token.getAccessToken()).apply();
+        // expires_in is a delay in seconds; getValidToken reads the expiry in epoch seconds.
+        this.mPref.edit().putString(PREF_KEY_TOKEN_ACCESS, token.getAccessToken())
+                .putInt(PREF_KEY_TOKEN_EXPIRES_IN, (int) (System.currentTimeMillis() / 1000 + token.getExpiresIn())).apply();
     }
 
     public String getAccessToken() {

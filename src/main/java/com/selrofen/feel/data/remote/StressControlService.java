@@ -125,7 +125,8 @@ public interface StressControlService {
 
             // Converter order matters. The Gson factory handles every body type, so the enum
             // factory added after it only serves string conversions such as @Query values.
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(ENDPOINT)
+            // The system property feel.endpoint points the app at another server.
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("feel.endpoint", ENDPOINT))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addConverterFactory(EnumConverterFactory.Companion.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(okHttpClient).build();

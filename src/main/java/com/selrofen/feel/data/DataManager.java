@@ -592,7 +592,7 @@ public class DataManager {
 
                                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                                        List<String> params = new ArrayList<>();
+                                        ArrayList<String> params = new ArrayList<>();
                                         // The pattern is today's date as yyyy-MM-dd followed by
                                         // the SQL wildcard. LIKE then matches every end_time that
                                         // starts with today's date in the default time zone. This

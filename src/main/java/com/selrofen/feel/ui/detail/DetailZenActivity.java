@@ -326,7 +326,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         // Duration is stored in seconds. 125 s gives duration 2, minute 2 and secondsRest 5.
         float secondFloat = session.getDuration() / 60f;
         duration = new Float(secondFloat).intValue();
-        Integer seconds = session.getDuration();
+        Integer seconds = session.getDuration().intValue();
         Integer minute = (int) seconds / 60;
         Integer secondsRest = (int) seconds % 60;
 

@@ -451,7 +451,7 @@ public class ZenActivity extends BaseActivity implements ZenView {
                                 ((FragmentZenSession) current).putEditMode();
                                 return true;
                             case R.id.searchItemMenusessionEdit:
-                                ((FragmentZenSession) current).e();
+                                ((FragmentZenSession) current).openFilterMenu();
                                 return true;
 
                         }

@@ -161,9 +161,9 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
             }
             LineGraph<Date, Integer> mLineGraph = new LineGraph<>();
             mLineGraph.initWithDatas(graphValuesExtractors, 3);
-            BarGraph.Builder<List<Integer>> mBarGraphBuilder = new BarGraph.Builder<>();
+            BarGraph.Builder<Date, List<Integer>> mBarGraphBuilder = new BarGraph.Builder<>();
             mBarGraphBuilder.withDatas(graphValuesExtractors, 2);
-            BarGraph<List<Integer>> mBarGraph = mBarGraphBuilder.build();
+            BarGraph<Date, List<Integer>> mBarGraph = mBarGraphBuilder.build();
 
             LineData lineData = new LineData();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM HH:mm");

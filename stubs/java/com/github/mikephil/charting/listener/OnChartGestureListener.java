@@ -1,0 +1,28 @@
+/*
+ * Stand-in for MPAndroidChart, which no registry here serves. Written from the app's callers, not
+ * the library's code: told about the touch gestures made on a chart.
+ */
+package com.github.mikephil.charting.listener;
+
+import android.view.MotionEvent;
+
+public interface OnChartGestureListener {
+
+    void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
+
+    void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
+
+    void onChartLongPressed(MotionEvent me);
+
+    void onChartDoubleTapped(MotionEvent me);
+
+    void onChartSingleTapped(MotionEvent me);
+
+    void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
+
+    /** The chart was zoomed by the given factors. */
+    void onChartScale(MotionEvent me, float scaleX, float scaleY);
+
+    /** The chart was panned by the given distances, in pixels. */
+    void onChartTranslate(MotionEvent me, float dX, float dY);
+}

@@ -10,16 +10,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.backend.BackendServer;
+
 /**
- * The start command (see README): launches PreloaderActivity in Robolectric with Global as the
- * application, follows it to the screen it routes to and prints that screen's visible texts.
+ * The start command (see README): starts the backend stand-in and installs the stand-in oximeter,
+ * launches PreloaderActivity in Robolectric with Global as the application, follows it to the
+ * screen it routes to and prints that screen's visible texts.
  * Its name keeps it out of the test run; `-Dtest=AppStart` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        BackendServer backend = StandIns.startBackend();
+        StandIns.installOximeter();
         Activity preloader = Robolectric.buildActivity(PreloaderActivity.class).setup().get();
         Intent next = Screens.awaitNextActivity(preloader);
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -27,6 +32,7 @@ public class AppStart {
         for (String text : Screens.visibleTexts(screen.getWindow().getDecorView())) {
             System.out.println(text);
         }
+        backend.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -21,14 +21,12 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Answers a 401 of the API: fetches a new token with the app's client credentials, stores it and
- * retries the request once with it.
+ * Answers a 401 of the API: fetches a new token with the app's client credentials (the settings
+ * feel.clientId and feel.clientSecret), stores it and retries the request once with it.
  */
 public class RefreshTokenAuthenticator implements Authenticator {
 
     static final String GRANT_TYPE = "client_credentials";
-    static final String CLIENT_ID = "feel-android";
-    static final String CLIENT_SECRET = "feel-android-secret";
 
     @Inject
     PreferenceHelper mPreferencesHelper;
@@ -58,7 +56,8 @@ public class RefreshTokenAuthenticator implements Authenticator {
         }
 
         retrofit2.Response<Token> tokenResponse = newTokenService()
-                .getSynchronousToken(GRANT_TYPE, CLIENT_ID, CLIENT_SECRET)
+                .getSynchronousToken(GRANT_TYPE, System.getProperty("feel.clientId"),
+                        System.getProperty("feel.clientSecret"))
                 .execute();
         Token token = tokenResponse.body();
         if (!tokenResponse.isSuccessful() || token == null || token.getAccessToken() == null) {
@@ -85,7 +84,7 @@ public class RefreshTokenAuthenticator implements Authenticator {
                         .build()))
                 .build();
 
-        return new Retrofit.Builder().baseUrl(StressControlService.ENDPOINT)
+        return new Retrofit.Builder().baseUrl(System.getProperty("feel.endpoint", StressControlService.ENDPOINT))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -1,5 +1,7 @@
 package com.selrofen.feel.zen.models;
 
+import com.selrofen.feel.zen.AlgoStress;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,9 +14,9 @@ public class ActivityResult {
 
     private int averageConsistency;
 
-    private native TimedStruct getActivityResultgetConsistencyElement(int i);
+    private TimedStruct getActivityResultgetConsistencyElement(int i) { return AlgoStress.getConsistencySeries().get(i); }
 
-    private native int getActivityResultgetConsistencyLength();
+    private int getActivityResultgetConsistencyLength() { return AlgoStress.getConsistencySeries().size(); }
 
     public List<TimedStruct> getConsistency() {
         // Appends every native element to the current list without clearing it, so each call adds
@@ -54,9 +56,9 @@ public class ActivityResult {
         this.consistency = consistency;
     }
 
-    private native TimedStruct getActivityResultgetBpmElement(int i);
+    private TimedStruct getActivityResultgetBpmElement(int i) { return AlgoStress.getBpmSeries().get(i); }
 
-    private native int getActivityResultgetBpmLength();
+    private int getActivityResultgetBpmLength() { return AlgoStress.getBpmSeries().size(); }
 
     public List<TimedStruct> getBpm() {
         for(int i = 0,c=getActivityResultgetBpmLength();i<c;i++)
@@ -73,7 +75,7 @@ public class ActivityResult {
         return percentages = getActivityResultgetPercentages();
     }
 
-    private native Consistency getActivityResultgetPercentages();
+    private Consistency getActivityResultgetPercentages() { return AlgoStress.getConsistency(); }
 
     public void setPercentages(Consistency percentages) {
         this.percentages = percentages;

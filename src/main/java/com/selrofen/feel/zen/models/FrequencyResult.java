@@ -1,5 +1,7 @@
 package com.selrofen.feel.zen.models;
 
+import com.selrofen.feel.zen.AlgoStress;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,9 +9,9 @@ public class FrequencyResult {
 
     private List<FreqStruct> frequency = new ArrayList<>();
 
-    private native FreqStruct getFrequencyResultgetFrequencyElement(int i);
+    private FreqStruct getFrequencyResultgetFrequencyElement(int i) { return AlgoStress.getFrequencySeries().get(i); }
 
-    private native int getFrequencyResultgetFrequencyLength();
+    private int getFrequencyResultgetFrequencyLength() { return AlgoStress.getFrequencySeries().size(); }
 
     public List<FreqStruct> getFrequency() {
         // Appends the native elements to whatever the list holds, so repeated calls add them

@@ -442,7 +442,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             // With offsetIndexFactor at 1 the modulo is always 0, so every sample is kept. A
             // larger factor keeps only samples whose second is a multiple of it.
             Integer modTimer = Integer.valueOf(timeN.intValue() % offsetIndexFactor.intValue());
-            if (modTimer.intValue() == 0 && trunc != newTime) {
+            if (modTimer.intValue() == 0 && !trunc.equals(newTime)) {
                 // deltaTime stays 0 here, so the label time equals the rounded timestamp. For
                 // example, 75 gives "1m 15s" and 42 gives "42s".
                 newTime = trunc + deltaTime * 60;
@@ -511,6 +511,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         index = 0;
         newTime = -1;
         deltaTime = 0;
+        axeXValue = new ArrayList<>();
 
         ArrayList<Entry> consistencyEntries = new ArrayList<>();
         for (int i = 0; i < consistencyList.size(); i++) {
@@ -520,7 +521,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             Integer timeN = trunc;
 
             Integer modTimer = Integer.valueOf(timeN.intValue() % offsetIndexFactor.intValue());
-            if (modTimer.intValue() == 0 && trunc != newTime) {
+            if (modTimer.intValue() == 0 && !trunc.equals(newTime)) {
                 newTime = trunc + deltaTime * 60;
 
 
@@ -531,9 +532,6 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
                 else {
                     axeXValue.add(newTime.toString() + "s");
                 }
-                // Consistency labels are appended to the same list that already holds the BPM
-                // labels, and the formatter looks labels up by index from the start of that
-                // combined list.
                 Integer indexNext = index;
                 index += 1;
                 consistencyEntries.add(new Entry(indexNext, timedStruct.getValue()));
@@ -675,8 +673,8 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
     }
 
     private ValueFormatter getXValuesFormatteur(final ArrayList<String> components){
-        // The labels are copied so that later additions to the caller's list, like the consistency
-        // labels appended after the BPM chart is set up, do not change an axis already configured.
+        // The labels are copied so that later additions to the caller's list do not change an axis
+        // already configured.
         final ArrayList<String> axeXValue = new ArrayList<String>(components);
         return new ValueFormatter() {
             @Override

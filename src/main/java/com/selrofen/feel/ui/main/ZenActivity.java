@@ -359,6 +359,7 @@ public class ZenActivity extends BaseActivity implements ZenView {
 
     @Override
     public void onBackPressed() {
+        if (current instanceof FragmentZenSession && !((FragmentZenSession) current).backPressed()) return;
         super.onBackPressed();
     }
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubs.backend.BackendServer;
 
@@ -16,9 +17,11 @@ import stubs.backend.BackendServer;
  * The start command (see README): starts the backend stand-in and installs the stand-in oximeter,
  * launches PreloaderActivity in Robolectric with Global as the application, follows it to the
  * screen it routes to and prints that screen's visible texts.
- * Its name keeps it out of the test run; `-Dtest=AppStart` runs it.
+ * The application starts lazily, after the settings point it at the stand-ins. Its name keeps it
+ * out of the test run; `-Dtest=AppStart` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
     @Test

@@ -51,7 +51,8 @@ public class FaqListPresenter extends BasePresenter<FaqListView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load still closes the progress dialog: null opens an empty list.
+                        getMvpView().showQuestions(null);
                     }
 
                     @Override

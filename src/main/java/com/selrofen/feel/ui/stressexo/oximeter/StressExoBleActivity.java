@@ -211,6 +211,8 @@ public class StressExoBleActivity extends StressExoBaseActivity implements Stres
 	public void startAnimation() {
 		mIsAnimationRun = true;
 		initAnimation();
+		// A retry starts a new timer: the one it replaces is cancelled, so only one ticks.
+		if (mAnimationTimer != null) mAnimationTimer.cancel();
 		mAnimationTimer = new Timer();
 		mAnimationTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.oximeter.StandInOximeter;
 
 /** J15: the breathing exercise fed by the stand-in oximeter, up to the saved session. */
@@ -62,6 +65,13 @@ public class StressExoBleActivityTest {
         StressExoBleActivity exo = ExerciseSteps.openExercise();
         TextView time = exo.findViewById(R.id.stressexojava_time);
         TextView breathing = exo.findViewById(R.id.stressexojava_text_breathing);
+        View stop = exo.findViewById(R.id.stressexojava_stop_button);
+
+        // A retry (from the end dialog, reached here by the stop button's click before it shows)
+        // keeps one animation timer, so the breathing pace stays (checked below).
+        Screens.await(() -> time.getText().toString().matches("00:0[3-9]"));
+        stop.performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         Screens.await(() -> time.getText().toString().matches("[1-6]"));
         exo.findViewById(R.id.stressexojava_plus_button).performClick();
@@ -70,12 +80,20 @@ public class StressExoBleActivityTest {
         assertEquals("6/min", ((TextView) exo.findViewById(R.id.stressexojava_breath_freqency)).getText().toString());
 
         boolean[] exhaled = {false};
-        View stop = exo.findViewById(R.id.stressexojava_stop_button);
+        String[] phase = {breathing.getText().toString()};
+        List<Long> changes = new ArrayList<>();
         ExerciseSteps.await(45_000, () -> {
-            exhaled[0] |= exo.getString(R.string.expirez).equals(breathing.getText().toString());
+            String now = breathing.getText().toString();
+            if (!now.equals(phase[0])) {
+                changes.add(System.currentTimeMillis());
+                phase[0] = now;
+            }
+            exhaled[0] |= exo.getString(R.string.expirez).equals(now);
             return stop.getVisibility() == View.VISIBLE;
         });
         assertTrue("the ball guides the exhale", exhaled[0]);
+        long breath = changes.get(changes.size() - 1) - changes.get(changes.size() - 3);
+        assertTrue("one breath in 10 s at 6/min, not " + breath + " ms", breath > 8000);
         assertTrue(time.getText().toString().matches("00:3[0-9]"));
 
         ILineDataSet pulse = ((LineChart) exo.findViewById(R.id.stressexo_lineChart)).getData().getDataSetByIndex(0);

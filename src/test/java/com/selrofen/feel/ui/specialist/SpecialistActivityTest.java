@@ -64,6 +64,15 @@ public class SpecialistActivityTest {
         assertEquals("dr.martin@example.fr", stored.getMail());
         assertEquals("0102030405", stored.getPhone());
         assertNull(mail.getError());
+
+        // Reopened from the account screen, the saved contact shows again.
+        SpecialistActivity reopened = Robolectric.buildActivity(SpecialistActivity.class,
+                new Intent(global, SpecialistActivity.class).putExtra("id", 0)).setup().get();
+        TextView name = reopened.findViewById(R.id.editTextSpecialistName);
+        Screens.await(() -> "Dr Martin".equals(name.getText().toString()));
+        assertEquals("dr.martin@example.fr", ((TextView) reopened.findViewById(R.id.editTextSpecialistMail)).getText().toString());
+        assertEquals("0102030405", ((TextView) reopened.findViewById(R.id.editTextSpecialistPhone)).getText().toString());
+        assertEquals(1, ((Spinner) reopened.findViewById(R.id.spinnerSpecialistTitle)).getSelectedItemPosition());
     }
 
     private static boolean loaded(SpecialistActivity activity) {

@@ -70,6 +70,13 @@ public class SessionListTest {
         assertEquals("Famille", text(list.getChildAt(0), R.id.textViewZenSessionCause));
         assertEquals(View.GONE, zen.findViewById(R.id.layoutEdition).getVisibility());
         assertEquals(View.GONE, zen.findViewById(R.id.toolbar_trash_can_button).getVisibility());
+
+        // Deleting the last one shows the empty list's text again.
+        View empty = ((View) list.getParent()).findViewById(R.id.textViewListEmpty);
+        longPress(list, 0);
+        zen.findViewById(R.id.toolbar_trash_can_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test

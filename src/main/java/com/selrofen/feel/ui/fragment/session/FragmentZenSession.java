@@ -417,6 +417,7 @@ public class FragmentZenSession extends BaseFragment implements FragmentZenSessi
         // The toolbar menu is cleared either way. The edit button shows only when there are
         // sessions.
         if (mListView.getAdapter().isEmpty()) {
+            mView.findViewById(R.id.textViewListEmpty).setVisibility(View.VISIBLE);
             Toolbar toolbarRight = (Toolbar) getActivity().findViewById(R.id.toolbar);
             if (toolbarRight != null) {
                 Menu menu = toolbarRight.getMenu();

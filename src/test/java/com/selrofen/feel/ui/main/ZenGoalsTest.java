@@ -11,6 +11,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.Fragment;
+
 import com.selrofen.feel.R;
 import com.selrofen.feel.Screens;
 import com.selrofen.feel.constants.Constants;
@@ -66,10 +68,17 @@ public class ZenGoalsTest {
                 ZenData.query("select daily_session_count || '|' || wanted_consistency from stress_goals"));
     }
 
-    /** Taps the goals block of the synthesis tab and waits for the editor to show the stored switch. */
+    /**
+     * Taps the goals block of the synthesis tab, once the tab has drawn its stress factors, and
+     * waits for the editor to show the stored switch.
+     */
     private static void openGoals(ZenActivity zen, boolean storedReminder) {
-        Screens.await(() -> zen.findViewById(R.id.layoutZenSynthesisGoals) != null
-                && zen.findViewById(R.id.layoutZenSynthesisGoals).isShown());
+        Screens.await(() -> {
+            Fragment factors = zen.getSupportFragmentManager().findFragmentById(R.id.fragmentZenStressFactor);
+            return zen.findViewById(R.id.layoutZenSynthesisGoals) != null
+                    && zen.findViewById(R.id.layoutZenSynthesisGoals).isShown()
+                    && factors != null && factors.getView() != null && factors.getView().isShown();
+        });
         zen.findViewById(R.id.layoutZenSynthesisGoals).performClick();
         Screens.await(() -> zen.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof GoalsFragment
                 && zen.findViewById(R.id.switchZenReminder) != null

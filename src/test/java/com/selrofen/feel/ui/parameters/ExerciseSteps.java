@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +54,7 @@ public final class ExerciseSteps {
     public static void registeredUser() {
         Application app = RuntimeEnvironment.getApplication();
         FeelPreferenceHelper.setIsFirstLaunch(app, false);
+        awaitStartLoads();
         StressControl device = (StressControl) Global.get(app).deviceManager.get(Constants.STRESS_COACH_FINGER);
         device.setModel(null);
         StressCoach coach = new StressCoach();
@@ -60,6 +62,18 @@ public final class ExerciseSteps {
         coach.setSessionsCount(0);
         device.add(coach);
         Screens.await(device::isRegistred);
+    }
+
+    /**
+     * Waits for the loads that the app starts (Global.onCreate: each device's model, read on rx io
+     * threads and handed to the main thread), so none lands after the registration: until no io
+     * thread runs a task, then runs what they posted.
+     */
+    private static void awaitStartLoads() {
+        Screens.await(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> thread.getKey().getName().startsWith("RxIoScheduler-"))
+                .allMatch(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("getTask"))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The error popup shown now, once its title is the given one. */

@@ -140,7 +140,7 @@ public class DataManager {
                                 return getAdvices(adviceCategory.getId().intValue());
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class DataManager {
                                 return getAdviceWithOption(adviceCategory.getId().intValue(), adviceOption);
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 });
     }

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.selrofen.feel.R;
 import com.selrofen.feel.Screens;
 import com.selrofen.feel.StandIns;
+import com.selrofen.feel.data.DataManager;
+import com.selrofen.feel.data.remote.models.advice.AdviceOption;
 import com.selrofen.feel.data.remote.models.advice.Advice;
+import com.selrofen.feel.ui.Global;
 import com.selrofen.feel.ui.main.ZenActivity;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -91,6 +95,14 @@ public class AdviceScreensTest {
         AdviceDetail detail = openDetail(zen);
         assertEquals(latest.getText().toString(),
                 ((TextView) detail.findViewById(R.id.textViewAdviceDetailTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryNameThatMatchesNoneGivesNoAdvices() {
+        DataManager data = Global.get(RuntimeEnvironment.getApplication()).getApplicationComponent().dataManager();
+        assertEquals(Collections.emptyList(), data.getAdvices("Stress").toList().toBlocking().single());
+        assertEquals(Collections.emptyList(),
+                data.getAdviceWithOption("Stress", AdviceOption.RANDOM).toList().toBlocking().single());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
 
     @Override
     public void dismissProgress(){
-        // Both onNext and onError call this, so the guard makes a repeated dismiss harmless.
+        // onNext, onCompleted and onError call this, so the guard makes a repeated dismiss harmless.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

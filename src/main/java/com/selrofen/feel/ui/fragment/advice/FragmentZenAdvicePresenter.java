@@ -47,6 +47,8 @@ public class FragmentZenAdvicePresenter extends BasePresenter<FragmentZenAdviceV
         mSubscription = mDataManager.getAdvices(category).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Advices>() {
             @Override
             public void onCompleted() {
+                // A category name that matches none completes with no advices.
+                getMvpView().dismissProgress();
             }
 
             @Override

@@ -65,6 +65,7 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                     Cursor cursor = mDb.query("select * from stress_session where id=?", String.valueOf(stressCoachSession.getId()));
                     if (cursor == null || !cursor.moveToFirst()) {
                         Log.d(TAG, "saveStressCoachSession, insert");
+                        if (cursor != null) cursor.close();
                         long id = mDb.insert("stress_session", StressCoachSessionHelper.toContentValues(stressCoachSession));
                         // The insert returns the new row id. The int cast assumes ids stay within
                         // int range.
@@ -80,6 +81,7 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                     transaction.markSuccessful();
                 }catch (Exception e){
                     subscriber.onError(e);
+                    return;
                 }
                 finally {
                     transaction.end();
@@ -204,9 +206,9 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                 stressCoachSession = StressCoachSessionHelper.parseCursor(cursor);
                 listSessions.add(stressCoachSession);
             } while (cursor.moveToNext());
-            cursor.close();
 
         }
+        cursor.close();
         return listSessions;
     }
 
@@ -234,8 +236,8 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                             ReasonCount reasonCount = new ReasonCount(reason,count);
                             reasonsCount.getReasonCounts().add(reasonCount);
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
                     transaction.markSuccessful();
                     subscriber.onNext(reasonsCount);
                     subscriber.onCompleted();
@@ -273,8 +275,8 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                                 ReasonCount reasonCount = new ReasonCount(reason,count);
                                 reasonsCount.getReasonCounts().add(reasonCount);
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
+                        cursor.close();
                     }
                     // With a null filter this emits an empty ReasonsCount rather than counts over
                     // all sessions.
@@ -370,8 +372,8 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                     listStressCoachSessions.add(stressCoachSession);
                 }
                 while(cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
         return listStressCoachSessions;
     }
@@ -394,8 +396,8 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                     cursor = mDb.query("SELECT * FROM stress_session ORDER BY start_time ASC");
                     if(cursor.moveToLast()){
                         stressCoachSession = StressCoachSessionHelper.parseCursor(cursor);
-                        cursor.close();
                     }
+                    cursor.close();
                     subscriber.onNext(stressCoachSession);
                     subscriber.onCompleted();
                 } catch (Exception e) {                    subscriber.onError(e);

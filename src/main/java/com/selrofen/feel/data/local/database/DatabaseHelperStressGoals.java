@@ -199,8 +199,8 @@ public class DatabaseHelperStressGoals implements DatabaseHelperInterface {
                     cursor = mDb.query(sql);
                     if(cursor.moveToLast()){
                         stressGoals = StressGoalsHelper.parseCursor(cursor);
-                        cursor.close();
                     }
+                    cursor.close();
                     // Emits null when no goals were created by that day.
                     subscriber.onNext(stressGoals);
                     subscriber.onCompleted();

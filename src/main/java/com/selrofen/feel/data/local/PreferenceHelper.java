@@ -135,10 +135,9 @@ public class PreferenceHelper {
     }
 
     public void setZenParametersPref(ZenParametersPref zenParametersPref) {
-        // A null reason or context is stored as 1. Only -1 reads back as null, so a null written
-        // here returns as 1.
-        this.mPref.edit().putInt(PREF_KEY_REASON, zenParametersPref.getReason() != null ? zenParametersPref.getReason() : 1).apply();
-        this.mPref.edit().putInt(PREF_KEY_CONTEXT, zenParametersPref.getContext() != null ? zenParametersPref.getContext() : 1).apply();
+        // A null reason or context is stored as -1, which getZenParametersPref reads back as null.
+        this.mPref.edit().putInt(PREF_KEY_REASON, zenParametersPref.getReason() != null ? zenParametersPref.getReason() : -1).apply();
+        this.mPref.edit().putInt(PREF_KEY_CONTEXT, zenParametersPref.getContext() != null ? zenParametersPref.getContext() : -1).apply();
         this.mPref.edit().putInt(PREF_KEY_EXO_LEVEL, zenParametersPref.getExoLvl()).apply();
         this.mPref.edit().putInt(PREF_KEY_INHALE_PERCENT, zenParametersPref.getInhalePercent()).apply();
         this.mPref.edit().putString(PREF_KEY_PHOTO_SELECTION, zenParametersPref.getPhotoResource()).apply();

@@ -97,16 +97,16 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
 
     override fun startObservingForBleState() {
         Timber.i("Observing")
-        // Earlier output subscriptions are cleared so that repeated calls do not deliver each
-        // state twice.
+        // Earlier subscriptions, to the client and to the output, are cleared so that repeated
+        // calls do not deliver each state twice.
         if (bleStateObserver.size() > 0) {
             bleStateObserver.clear()
         }
         // observeStateChanges only emits changes, so the current state is pushed by hand below.
         // PublishSubject does not replay, so the output subscription has to exist before that
         // push.
-        getRxBleClient().observeStateChanges()
-            .subscribe(bleState)
+        bleStateObserver.add(getRxBleClient().observeStateChanges()
+            .subscribe(bleState::onNext, bleState::onError))
         bleStateObserver.add(bleState.subscribe({ state -> sendBleState(state) }, { error -> Timber.e(error) }))
         bleState.onNext(getRxBleClient().state)
     }
@@ -179,6 +179,8 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
                 }
             }, { error ->
                 Timber.e(error)
+                // The scan has ended, so it no longer counts as running.
+                clearScanObserver()
                  if (error is BleScanException) {
                         when (error.reason) {
                             BleScanException.UNKNOWN_ERROR_CODE -> mManagerOutput.onError(ServiceErrorType.ERROR_UNKNOWN_ERROR_DURING_SCAN)
@@ -202,6 +204,9 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
                 mManagerOutput.onConnectionSuccessful()
                 return
             }
+            // The old device's DISCONNECTING, which comes later, must not tear down the new one.
+            connectionStateObserver?.dispose()
+            disconnect()
         }
 
         clearConnectionObserver()
@@ -335,7 +340,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
 
         connectionObservable
             ?.map {
-                it.writeCharacteristic(PoBleConstants.UUID_MODIFY_BT_NAME, name.toByteArray())
+                it.writeCharacteristic(PoBleConstants.UUID_MODIFY_BT_NAME, completePacket).blockingGet()
             }
             ?.subscribeOn(Schedulers.io())
             ?.subscribe({

@@ -57,9 +57,9 @@ class OxymeterServiceHandler<T : Context>(target: T) : Handler() {
         // With no listeners the message is discarded, not kept for later registrations.
         if (mBleServiceListeners.isEmpty()) return
 
-        // Registering or unregistering from inside a callback changes the set during this
-        // iteration and throws ConcurrentModificationException.
-        mBleServiceListeners.forEach {
+        // The listeners are notified from a copy, so a callback may register or unregister one;
+        // the change counts from the next message.
+        mBleServiceListeners.toList().forEach {
             when (BleMessageService.Output.fromInt(msg.what)) {
                 BleMessageService.Output.CONNECTED -> it.onConnected()
                 BleMessageService.Output.DISCONNECTED -> it.onDisconnected()

@@ -28,9 +28,11 @@ import com.selrofen.feel.StandIns;
 import com.selrofen.feel.data.DataManager;
 import com.selrofen.feel.data.local.model.database.StressCoachSession;
 import com.selrofen.feel.data.local.model.viewmodel.ZenParametersPref;
+import com.selrofen.feel.data.service.PoService;
 import com.selrofen.feel.ui.Global;
 import com.selrofen.feel.ui.choice.ChoiceActivity;
 import com.selrofen.feel.ui.stressexo.oximeter.StressExoBleActivity;
+import com.selrofen.feel.ui.stressexo.oximeter.StressExoBlePresenter;
 import com.selrofen.feel.ui.view.popups.ErrorConnectionPopupDialog;
 import com.selrofen.oxymeterble.BleManagerImpl;
 import com.selrofen.oxymeterble.poservice.PoConfig;
@@ -40,8 +42,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -161,6 +165,49 @@ public class ZenParametersActivityTest {
         ZenParametersActivity zen = ExerciseSteps.open(ZenParametersActivity.class, null);
         ExerciseSteps.startThroughPermission(zen);
         ExerciseSteps.awaitPopupSaying(zen, zen.getString(R.string.bluetooth_not_enabled_message));
+    }
+
+    /**
+     * On a second visit in the same run, Bluetooth turned off is reported once: the first visit's
+     * watch on the phone's state ended with it, so a single popup shows.
+     */
+    @Test
+    public void bluetoothTurnedOffOnASecondVisitShowsOnePopup() {
+        BleManagerImpl.setClientSetting(null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<ZenParametersActivity> first = Robolectric.buildActivity(ZenParametersActivity.class).setup();
+        ExerciseSteps.startThroughPermission(first.get());
+        first.pause().stop().destroy();
+        ZenParametersActivity zen = ExerciseSteps.open(ZenParametersActivity.class, null);
+        ExerciseSteps.tapStart(zen);
+        tapTopButton(awaitPopup(zen, zen.getString(R.string.dialog_before_start_title)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull("connection popup", zen.getSupportFragmentManager().findFragmentByTag("CONNECTION_POPUP_DIALOG"));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        zen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        ExerciseSteps.awaitPopupSaying(zen, zen.getString(R.string.bluetooth_not_enabled_message));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, zen.getSupportFragmentManager().getFragments().stream()
+                .filter(popup -> "ERROR_POPUP_DIALOG".equals(popup.getTag())).count());
+    }
+
+    /** A listener that leaves inside its callback leaves the set-up its own: the exercise still opens. */
+    @Test
+    public void aListenerLeavingInItsCallbackLeavesTheOthersTheirs() {
+        StandIns.installOximeter();
+        Context app = RuntimeEnvironment.getApplication();
+        PoService poService = Global.get(app).getApplicationComponent().poService();
+        poService.registerHandlersListener(new StressExoBlePresenter(app, Global.get(app).getApplicationComponent().dataManager(), poService) {
+            @Override
+            public void onNotInitialised() {
+                poService.unregisterHandlersListener(this);
+            }
+        });
+        ZenParametersActivity zen = ExerciseSteps.open(ZenParametersActivity.class, null);
+        ExerciseSteps.startThroughPermission(zen);
+        assertEquals(StressExoBleActivity.class.getName(), target(Screens.awaitNextActivity(zen)));
     }
 
     @Test

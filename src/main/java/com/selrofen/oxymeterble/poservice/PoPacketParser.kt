@@ -79,15 +79,15 @@ class PoPacketParser {
         if (data.size < 12) {
             return null
         }
-        var startIdx = 0
+        var startIdx = data.size
         var prevByte = 0x00.toByte()
         val size = data.size
         outerLoop@ for (i in 0 until size) {
             val b = data[i]
             //Found Start of a 12 Byte packet
             if (prevByte == 0x55.toByte() && b == 0xAA.toByte()) {
-                // Index of the 0x55 byte. If no pair is found, startIdx stays 0 and the first 12
-                // bytes are taken.
+                // Index of the 0x55 byte. If no pair is found, startIdx stays at the end and no
+                // packet is taken.
                 startIdx = i - 1
                 break@outerLoop
             }

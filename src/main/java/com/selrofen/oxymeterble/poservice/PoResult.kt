@@ -97,16 +97,11 @@ class PoResult private constructor(val mBatteryLevel: Int, val mPulseRate: Int, 
         parcel.readInt())
 
     /**
-     * Builds a new instance through the Builder, so the copy is equal to this under equals().
+     * Copies the five fields as they are, unset ones at -1 included, so the copy is equal to this
+     * under equals().
      */
     public override fun clone(): Any {
-        return Builder()
-                .batteryLevel(mBatteryLevel)
-                .pulseRate(mPulseRate)
-                .rrInterval(mRRInterval)
-                .noFingerDetected(mNoFinger)
-                .spo2Sat(mSPOSat)
-                .build()
+        return PoResult(mBatteryLevel, mPulseRate, mRRInterval, mNoFinger, mSPOSat)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -54,6 +54,7 @@ public class PlayerAudioService implements MediaPlayer.OnCompletionListener {
         try {
             AssetFileDescriptor afd = getAssetsResource(getFile(audio));
 
+            if (interruptPrevious) stop();
             mpPlayProgram = new MediaPlayer();
             mpPlayProgram.setOnCompletionListener(this);
             mpPlayProgram.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -232,8 +233,10 @@ public class PlayerAudioService implements MediaPlayer.OnCompletionListener {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
-            // Stored only after start() succeeds; on any failure the map is left unchanged.
-            this.mediaPlayers.put(uuidString, mediaPlayer);
+            // Stored only after start() succeeds; on any failure the map is left unchanged. A player
+            // stored before under the same key is released.
+            MediaPlayer previous = this.mediaPlayers.put(uuidString, mediaPlayer);
+            if (previous != null) previous.release();
         } catch (Exception e) {
             Log.w(TAG, "playAndStore(): Exception occurred", e);
         }
@@ -291,6 +294,7 @@ public class PlayerAudioService implements MediaPlayer.OnCompletionListener {
 
     public void setContext(Context context) {
         this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
 }

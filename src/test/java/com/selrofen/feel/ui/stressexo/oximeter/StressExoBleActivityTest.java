@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.oximeter.StandInOximeter;
 
@@ -62,6 +63,8 @@ public class StressExoBleActivityTest {
 
     @Test
     public void stoppedAfter30sTheSessionIsSavedAndShown() {
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         StressExoBleActivity exo = ExerciseSteps.openExercise();
         TextView time = exo.findViewById(R.id.stressexojava_time);
         TextView breathing = exo.findViewById(R.id.stressexojava_text_breathing);
@@ -95,6 +98,10 @@ public class StressExoBleActivityTest {
         long breath = changes.get(changes.size() - 1) - changes.get(changes.size() - 3);
         assertTrue("one breath in 10 s at 6/min, not " + breath + " ms", breath > 8000);
         assertTrue(time.getText().toString().matches("00:3[0-9]"));
+        // Each gong interrupts the one before, and the retry's sea replaces the first one: only
+        // the sea and the last gong are still held.
+        long held = players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count();
+        assertTrue("players held " + held + " of " + players.size(), held <= 2 && players.size() > 4);
 
         ILineDataSet pulse = ((LineChart) exo.findViewById(R.id.stressexo_lineChart)).getData().getDataSetByIndex(0);
         assertTrue("one pulse point a second", pulse.getEntryCount() >= 25);

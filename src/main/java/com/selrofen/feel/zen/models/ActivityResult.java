@@ -19,8 +19,8 @@ public class ActivityResult {
     private int getActivityResultgetConsistencyLength() { return AlgoStress.getConsistencySeries().size(); }
 
     public List<TimedStruct> getConsistency() {
-        // Appends every native element to the current list without clearing it, so each call adds
-        // the full native set again.
+        // Refills the list with every native element, so repeated calls give the same elements.
+        consistency = new ArrayList<>();
         for(int i = 0,c=getActivityResultgetConsistencyLength();i<c;i++)
             consistency.add(getActivityResultgetConsistencyElement(i));
         return consistency;
@@ -61,6 +61,7 @@ public class ActivityResult {
     private int getActivityResultgetBpmLength() { return AlgoStress.getBpmSeries().size(); }
 
     public List<TimedStruct> getBpm() {
+        bpm = new ArrayList<>();
         for(int i = 0,c=getActivityResultgetBpmLength();i<c;i++)
             bpm.add(getActivityResultgetBpmElement(i));
         return bpm;

@@ -14,8 +14,8 @@ public class FrequencyResult {
     private int getFrequencyResultgetFrequencyLength() { return AlgoStress.getFrequencySeries().size(); }
 
     public List<FreqStruct> getFrequency() {
-        // Appends the native elements to whatever the list holds, so repeated calls add them
-        // again.
+        // Refills the list with the native elements, so repeated calls give the same elements.
+        frequency = new ArrayList<>();
         for(int i = 0,c=getFrequencyResultgetFrequencyLength();i<c;i++)
             frequency.add(getFrequencyResultgetFrequencyElement(i));
         return frequency;

@@ -62,11 +62,12 @@ public class FiltersRecyclerAdapter extends RecyclerView.Adapter<FiltersRecycler
     }
 
     /**
-     * The checked array must be as long as the list; mFilteredList is left as it is.
+     * The checked array must be as long as the list; the new list is shown unfiltered.
      */
     public void setItems(List<ModelForList> modelsArrayList, boolean[] modelsCheckedArrayList) {
         mObjectModel = modelsArrayList;
         mObjectModelChecked = modelsCheckedArrayList;
+        mFilteredList = new ArrayList<>(modelsArrayList);
         notifyDataSetChanged();
     }
 
@@ -94,12 +95,15 @@ public class FiltersRecyclerAdapter extends RecyclerView.Adapter<FiltersRecycler
 
         @Override
         public void onClick(View view) {
+            // A row tapped while its position is unknown (during a data change) is left as it is.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // The checkbox is toggled on the row itself, and its new state is what the listener
             // receives.
             mModelCheck.setChecked(!mModelCheck.isChecked());
             if (mOnItemClickListener != null) {
                 // Report the index in the unfiltered list
-                int index = mObjectModel.indexOf(mFilteredList.get(getAdapterPosition()));
+                int index = mObjectModel.indexOf(mFilteredList.get(position));
                 mOnItemClickListener.onItemClick(view, index, mModelCheck.isChecked());
             }
         }

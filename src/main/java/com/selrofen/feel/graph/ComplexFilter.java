@@ -52,6 +52,7 @@ public class ComplexFilter {
 		 */
 		protected Builder(Parcel in) {
 			mRequest = in.readString();
+			mFilterArrayList = in.createTypedArrayList(Filter.CREATOR);
 		}
 
 		/**
@@ -121,6 +122,7 @@ public class ComplexFilter {
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeString(mRequest);
+			dest.writeTypedList(mFilterArrayList);
 		}
 	}
 }

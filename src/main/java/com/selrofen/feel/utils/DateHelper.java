@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateHelper {
 
@@ -28,10 +29,13 @@ public class DateHelper {
     public static ArrayList<Date> getFakeDatesBetween(Date startDate, Date endDate) {
         ArrayList<Date> dates = new ArrayList<>();
 
-        // The whole-day difference is truncated, and the +1 includes both ends. Wed 00:00 minus
-        // Mon 00:00 gives 2+1 = 3 dates; 36 hours gives 2. An end one day before the start gives
-        // 0, so the list is empty.
-        int nbrDays = (int) ((endDate.getTime() - startDate.getTime())/DAY_IN_MILLIS) +1;
+        // The whole-day difference of the local times (so a daylight-saving change shifts no
+        // day) is truncated, and the +1 includes both ends. Wed 00:00 minus Mon 00:00 gives
+        // 2+1 = 3 dates; 36 hours gives 2. An end one day before the start gives 0, so the list
+        // is empty.
+        TimeZone zone = TimeZone.getDefault();
+        int nbrDays = (int) ((endDate.getTime() + zone.getOffset(endDate.getTime())
+                - startDate.getTime() - zone.getOffset(startDate.getTime()))/DAY_IN_MILLIS) +1;
 
         Calendar c = Calendar.getInstance(Locale.getDefault());
         c.setTime(startDate);

@@ -46,8 +46,7 @@ public class IntentSingleton {
      * Don't call this method unless you know the object sync will not be used anymore
      */
     public void removeSync() {
-        // After this, the next set returns the same number again. For example, a set that returned
-        // 3 followed by this call makes the next set return 3.
-        this.sync--;
+        // The data is dropped, so the current token gives null; tokens are never handed out again.
+        this.largeData = null;
     }
 }

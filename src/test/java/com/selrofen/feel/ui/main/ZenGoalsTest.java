@@ -74,7 +74,8 @@ public class ZenGoalsTest {
      */
     private static void openGoals(ZenActivity zen, boolean storedReminder) {
         Screens.await(() -> {
-            Fragment factors = zen.getSupportFragmentManager().findFragmentById(R.id.fragmentZenStressFactor);
+            Fragment tab = zen.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            Fragment factors = tab == null ? null : tab.getChildFragmentManager().findFragmentById(R.id.fragmentZenStressFactor);
             return zen.findViewById(R.id.layoutZenSynthesisGoals) != null
                     && zen.findViewById(R.id.layoutZenSynthesisGoals).isShown()
                     && factors != null && factors.getView() != null && factors.getView().isShown();

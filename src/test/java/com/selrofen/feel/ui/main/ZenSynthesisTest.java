@@ -2,6 +2,7 @@ package com.selrofen.feel.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -18,6 +20,8 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.PieEntry;
 import com.selrofen.feel.R;
 import com.selrofen.feel.Screens;
+import com.selrofen.feel.ui.fragment.history.FragmentZenHistory;
+import com.selrofen.feel.ui.menu.FragmentMenu;
 import com.selrofen.feel.ui.webview.WebviewActivity;
 import com.selrofen.feel.zen.AlgoStress;
 
@@ -105,6 +109,27 @@ public class ZenSynthesisTest {
         assertEquals(View.GONE, zen.findViewById(R.id.relativeLayoutZenActivity).getVisibility());
         assertEquals("0", text(zen, R.id.textViewZenSynthesisGoalsDailyDone));
         assertEquals("0", text(zen, R.id.textViewAverageConsistencyPercent));
+    }
+
+    @Test
+    public void theSynthesisChildrenGoWithItsTab() {
+        ZenData.saveCoach();
+        ZenData.saveSession(ZenData.at(0, 0, 10), 1, 40, 50, 30, 20);
+        ZenActivity zen = Robolectric.buildActivity(ZenActivity.class).setup().get();
+        Screens.await(() -> hasStressFactors(zen));
+        zen.findViewById(R.id.linearLayoutZenActivitySeances).performClick();
+        Screens.await(() -> zen.findViewById(R.id.textViewFilterHistoWeek) != null
+                && zen.findViewById(R.id.textViewFilterHistoWeek).isShown());
+
+        // the hub keeps only the tab shown and the drawer menu
+        for (Fragment fragment : zen.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.getClass().getName(), fragment instanceof FragmentZenHistory || fragment instanceof FragmentMenu);
+        }
+    }
+
+    private static boolean hasStressFactors(ZenActivity zen) {
+        PieChart pie = zen.findViewById(R.id.pieChartZenSynthesisStressFactors);
+        return pie != null && pie.isShown() && pie.getData() != null;
     }
 
     static String text(ZenActivity zen, int id) {

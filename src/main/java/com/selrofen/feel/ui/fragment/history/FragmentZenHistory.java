@@ -270,11 +270,11 @@ public class FragmentZenHistory extends BaseFragment implements FragmentZenHisto
                 ((View) rootView.findViewById(R.id.fragmentZenDailyGoals)).setVisibility(View.VISIBLE);
 
                 FragmentZenDailyGoals fragmentZenDailyGoals = FragmentZenDailyGoals.newInstance(datasList);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentZenDailyGoals, fragmentZenDailyGoals).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fragmentZenDailyGoals, fragmentZenDailyGoals).commit();
 
                 ((View) rootView.findViewById(R.id.fragmentAverageConsistency)).setVisibility(View.VISIBLE);
                 final FragmentAverageConsistency fragmentAverageConsistency = FragmentAverageConsistency.newInstance(datasList,"fragmentHistory");
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentAverageConsistency, fragmentAverageConsistency).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fragmentAverageConsistency, fragmentAverageConsistency).commit();
 
             } else {
                 ((View) rootView.findViewById(R.id.fragmentZenDailyGoals)).setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class FragmentZenHistory extends BaseFragment implements FragmentZenHisto
                 ((View) rootView.findViewById(R.id.fragmentZenEvoConsistency)).setVisibility(View.VISIBLE);
 
                 FragmentZenEvoConsistency fragmentZenEvoConsistency = FragmentZenEvoConsistency.newInstance(filter, datasList);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentZenEvoConsistency, fragmentZenEvoConsistency).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fragmentZenEvoConsistency, fragmentZenEvoConsistency).commit();
             }
 
         } else {
@@ -317,7 +317,7 @@ public class FragmentZenHistory extends BaseFragment implements FragmentZenHisto
         }
 
         FragmentZenStressFactor fragmentZenStressFactor = FragmentZenStressFactor.newInstance(textDate, reasonsCount);
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentZenStressFactor, fragmentZenStressFactor).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragmentZenStressFactor, fragmentZenStressFactor).commit();
     }
 
     /**

@@ -142,7 +142,7 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
 
         FragmentZenStressFactor fzsf = FragmentZenStressFactor.newInstance(getWeek(), reasonsCountList);
 
-        getActivity().getSupportFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction().replace(R.id.fragmentZenStressFactor, fzsf).commit();
     }
 
@@ -173,31 +173,31 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
         if (listStressCoachSession.size() == 0) {
             v.findViewById(R.id.FragmentSyntheseConsistency).setVisibility(View.VISIBLE);
             f = new FragmentAverageConsistency();
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
             v.findViewById(R.id.FragmentSyntheseGoals).setVisibility(View.VISIBLE);
             FragmentZenDailyGoals fragmentZenDailyGoals = new FragmentZenDailyGoals();
             // 0 selects the first-time blue block. Any other value selects the regular block.
             mPresenter.updateBlueBloc(0);
             mPresenter.initZenReminder();
 
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseGoals, fragmentZenDailyGoals).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseGoals, fragmentZenDailyGoals).commit();
         } else {
             // This cast requires the data source to deliver an ArrayList. Any other List type
             // throws ClassCastException here.
             ArrayList<StressCoachSession> arrayListStressCoachSession = (ArrayList<StressCoachSession>) listStressCoachSession;
             v.findViewById(R.id.FragmentSyntheseConsistency).setVisibility(View.VISIBLE);
             f = FragmentAverageConsistency.newInstance(arrayListStressCoachSession, "fragmentSynthesis");
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
 
             mPresenter.updateBlueBloc(1);
             mPresenter.initZenReminder();
 
             v.findViewById(R.id.FragmentSyntheseGoals).setVisibility(View.VISIBLE);
             FragmentZenDailyGoals fragmentZenDailyGoals = FragmentZenDailyGoals.newInstance(arrayListStressCoachSession);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseGoals, fragmentZenDailyGoals).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseGoals, fragmentZenDailyGoals).commit();
             v.findViewById(R.id.FragmentSyntheseEvoConsistency).setVisibility(View.VISIBLE);
             FragmentZenEvoConsistency fzec = FragmentZenEvoConsistency.newInstance(1, arrayListStressCoachSession);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseEvoConsistency, fzec).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseEvoConsistency, fzec).commit();
             // Stress factors load only when today has sessions, so their slot stays empty
             // otherwise.
             mPresenter.loadDataStressFactors();

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import java.util.Calendar;
 import java.util.Map;
 
@@ -52,13 +55,13 @@ public class ZenProgressionTest {
     @Test
     public void anEmptyWeekShowsTheEmptyTextAndTheNextWeekItsData() {
         ZenData.saveCoach();
-        // weeks start on the locale's first day at 06:00: a session before 06:00 on that day
-        // leaves its week without sessions
+        // weeks end on the locale's first day at 06:00: a session that ends after 06:00 on that
+        // day leaves its week without sessions
         Calendar firstDay = Calendar.getInstance();
         firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
         firstDay.add(Calendar.DATE, -14);
-        firstDay.set(Calendar.HOUR_OF_DAY, 3);
-        firstDay.set(Calendar.MINUTE, 0);
+        firstDay.set(Calendar.HOUR_OF_DAY, 5);
+        firstDay.set(Calendar.MINUTE, 58);
         ZenData.saveSession(firstDay.getTime(), 1, 40, 40, 30, 30);
         firstDay.add(Calendar.DATE, 8);
         firstDay.set(Calendar.HOUR_OF_DAY, 12);
@@ -76,6 +79,47 @@ public class ZenProgressionTest {
         zen.findViewById(R.id.imageButtonZenHistoryNext).performClick();
         Screens.await(() -> !shows(zen, R.id.textViewListEmpty) && shows(zen, R.id.layoutZenHistoryContainer)
                 && shows(zen, R.id.combinedChartZenHistoryConsistencyEvolution));
+    }
+
+    @Test
+    public void aSessionBefore06OnTheFirstDayIsInTheWeekBefore() {
+        ZenData.saveCoach();
+        Calendar firstDay = Calendar.getInstance();
+        firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
+        firstDay.add(Calendar.DATE, -7);
+        firstDay.set(Calendar.HOUR_OF_DAY, 3);
+        firstDay.set(Calendar.MINUTE, 0);
+        ZenData.saveSession(firstDay.getTime(), 1, 40, 40, 30, 30);
+        ZenActivity zen = Robolectric.buildActivity(ZenActivity.class).setup().get();
+        zen.findViewById(R.id.linearLayoutZenActivitySeances).performClick();
+        Screens.await(() -> shows(zen, R.id.textViewFilterHistoWeek));
+
+        // its week shows it, and no earlier week repeats it
+        zen.findViewById(R.id.textViewFilterHistoWeek).performClick();
+        Screens.await(() -> shows(zen, R.id.combinedChartZenHistoryConsistencyEvolution) && !shows(zen, R.id.textViewListEmpty)
+                && zen.findViewById(R.id.imageButtonZenHistoryBack).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void aSecondTapBeforeTheDayIsFoundKeepsTheDaysApart() {
+        ZenData.saveCoach();
+        ZenData.saveSession(ZenData.at(3, 10, 0), 3, 30, 60, 30, 10);
+        ZenData.saveSession(ZenData.at(2, 10, 0), 1, 90, 0, 10, 90);
+        ZenData.saveSession(ZenData.at(1, 10, 0), 2, 50, 30, 40, 30);
+        ZenActivity zen = Robolectric.buildActivity(ZenActivity.class).setup().get();
+        zen.findViewById(R.id.linearLayoutZenActivitySeances).performClick();
+        awaitDay(zen, R.string.reason_family, 50);
+
+        // the io lookups wait until both taps are in
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        zen.findViewById(R.id.imageButtonZenHistoryBack).performClick();
+        zen.findViewById(R.id.imageButtonZenHistoryBack).performClick();
+        RxJavaHooks.reset();
+        io.triggerActions();
+        awaitDay(zen, R.string.reason_work, 90);
+        zen.findViewById(R.id.imageButtonZenHistoryNext).performClick();
+        awaitDay(zen, R.string.reason_family, 50);
     }
 
     /** The day shown: its session count, average coherence and first stress factor. */

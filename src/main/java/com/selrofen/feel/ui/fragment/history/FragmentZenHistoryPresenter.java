@@ -16,10 +16,12 @@ import com.selrofen.feel.utils.DatabaseUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -49,10 +51,11 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
     private CompositeSubscription mCompositeSubscription;
 
     /**
-     * Each key maps to the period's bounds, or null when that period does not exist. Filter 0
-     * stores one date (a session start). Filters 1 and 2 store [start, end), both at 06:00.
+     * Each key maps to the period's bounds, or null when that period does not exist or is still
+     * being looked up. Filter 0 stores one date (a session start). Filters 1 and 2 store
+     * [start, end), both at 06:00. The lookups write it from io threads.
      */
-    private HashMap<String, ArrayList<Date>> mMapTab = new HashMap<>();
+    private Map<String, ArrayList<Date>> mMapTab = Collections.synchronizedMap(new HashMap<String, ArrayList<Date>>());
 
     SimpleDateFormat dateFormatD = new SimpleDateFormat("EEEE dd MMMM yyyy");
     /**
@@ -175,7 +178,9 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                                 calendar.setTime(stressCoachSession.getStartTime());
                                 // Weeks start on the locale's first day of the week at 06:00 and
                                 // end 7 days later. For example, with Monday first, a Wednesday 14
-                                // 10:00 session gives Monday 12 06:00 to Monday 19 06:00.
+                                // 10:00 session gives Monday 12 06:00 to Monday 19 06:00. A session
+                                // before 06:00 counts on the day before, so its period holds it.
+                                calendar.add(Calendar.HOUR_OF_DAY, -6);
                                 calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                                 calendar.set(Calendar.HOUR_OF_DAY, 6);
                                 calendar.set(Calendar.MINUTE, 0);
@@ -187,6 +192,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                             }else if (mCurrentFilter == 2){
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(stressCoachSession.getStartTime());
+                                calendar.add(Calendar.HOUR_OF_DAY, -6);
                                 // Months run from the 1st at 06:00 to the 1st of the next month at
                                 // 06:00. For example, a session on 20 February in a 28-day
                                 // February gives 1 Feb 06:00 to 1 Mar 06:00.
@@ -226,6 +232,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                 break;
             case 1:
                 calendar.setTime(mCurrentStressCoachSession.getStartTime());
+                calendar.add(Calendar.HOUR_OF_DAY, -6);
                 calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                 calendar.set(Calendar.HOUR_OF_DAY, 6);
                 calendar.set(Calendar.MINUTE, 0);
@@ -237,6 +244,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                 break;
             case 2 :
                 calendar.setTime(mCurrentStressCoachSession.getStartTime());
+                calendar.add(Calendar.HOUR_OF_DAY, -6);
                 calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
                 calendar.set(Calendar.HOUR_OF_DAY, 6);
                 calendar.set(Calendar.MINUTE, 0);
@@ -334,6 +342,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                                 }else if (mCurrentFilter == 1){
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(stressCoachSession.getStartTime());
+                                    calendar.add(Calendar.HOUR_OF_DAY, -6);
                                     calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                                     calendar.set(Calendar.HOUR_OF_DAY, 6);
                                     calendar.set(Calendar.MINUTE, 0);
@@ -345,6 +354,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                                 }else if (mCurrentFilter == 2){
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(stressCoachSession.getStartTime());
+                                    calendar.add(Calendar.HOUR_OF_DAY, -6);
                                     calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
                                     calendar.set(Calendar.HOUR_OF_DAY, 6);
                                     calendar.set(Calendar.MINUTE, 0);
@@ -552,9 +562,10 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                 ArrayList<Date> nextDate = mMapTab.get(NEXT_KEY);
                 ArrayList<Date> temp = mMapTab.get(CURRENT_KEY);
                 // Moving forward: the old current period becomes the previous one, and a new next
-                // period is looked up.
+                // period is looked up; until it is found there is no next to move to.
                 mMapTab.put(CURRENT_KEY,nextDate);
                 mMapTab.put(PREVIOUS_KEY,temp);
+                mMapTab.put(NEXT_KEY,null);
                 mCompositeSubscription.add(loadNextPeriod().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -576,9 +587,10 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             ArrayList<Date> previousDate = mMapTab.get(PREVIOUS_KEY);
             ArrayList<Date> temp = mMapTab.get(CURRENT_KEY);
             // Moving back: the old current period becomes the next one, and a new previous period
-            // is looked up.
+            // is looked up; until it is found there is no previous to move to.
             mMapTab.put(CURRENT_KEY,previousDate);
             mMapTab.put(NEXT_KEY,temp);
+            mMapTab.put(PREVIOUS_KEY,null);
             mCompositeSubscription.add(loadPreviousPeriod().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
                 @Override

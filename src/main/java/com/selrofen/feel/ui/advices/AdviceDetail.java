@@ -60,10 +60,9 @@ public class AdviceDetail extends BaseActivity {
         }
         else {
             // After recreation the advice comes from the saved parcel, not from IntentSingleton.
-            // returnFragmentId is set to 4 here.
             advice = savedInstanceState.getParcelable("advice");
             catTag = savedInstanceState.getString("catTag");
-            returnFragmentId = 4;
+            returnFragmentId = savedInstanceState.getInt("fragmentId", 4);
         }
 
         imageLoader = ImageLoader.getInstance();

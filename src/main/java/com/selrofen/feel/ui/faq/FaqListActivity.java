@@ -189,6 +189,8 @@ public class FaqListActivity extends BaseActivity implements FaqListView {
         // Detach first so the presenter unsubscribes a pending load before the bound views are
         // cleared.
         mPresenter.detachView();
+        // A load cancelled by the detach never reaches showQuestions, so the dialog is closed here.
+        progressDialog.dismiss();
         mUnbinder.unbind();
         super.onDestroy();
     }

@@ -108,6 +108,8 @@ public class FragmentMenu extends BaseFragment implements FragmentMenuView, Draw
     private void show(Context context, Class activity) {
         mDrawer = getActivity().findViewById(R.id.drawer_layout);
         if (mDrawer != null) {
+            // Removed first so that repeated taps keep a single registration.
+            mDrawer.removeDrawerListener(this);
             mDrawer.addDrawerListener(this);
             mDrawer.closeDrawer(Gravity.START);
         }

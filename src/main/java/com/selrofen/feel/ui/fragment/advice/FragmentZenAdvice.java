@@ -102,6 +102,9 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
     public void onDestroyView() {
         // Detaching cancels the pending request so its result does not reach a destroyed view.
         mPresenter.detachView();
+        // A request cancelled here never reaches dismissProgress, so the dialog is closed too.
+        // Offline there is no dialog.
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroyView();
     }
 

@@ -82,6 +82,13 @@ public class FragmentZenDailyGoals extends BaseFragment implements FragmentZenDa
     }
 
     @Override
+    public void onDestroyView() {
+        // Detaching cancels a pending load, so its result does not reach the destroyed views.
+        mPresenter.detachView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 

@@ -53,6 +53,7 @@ public class StressExoBleActivity extends StressExoBaseActivity implements Stres
 	
 	@Override
 	protected void onDestroy() {
+		if (mAnimationTimer != null) mAnimationTimer.cancel();
 		mPresenter.detachView();
 		super.onDestroy();
 	}

@@ -373,8 +373,9 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 				mPlayerAudio.resume("relax");
 			}
 			mIsOnPause = onPause;
-			// While paused, data is not passed to AlgoStress and the guide sound is not played.
-			mIsExoRunning = !onPause;
+			// While paused, data is not passed to AlgoStress and the guide sound is not played. A
+			// resume in the countdown (no tick counted yet) leaves the start to startExo.
+			mIsExoRunning = !onPause && mTimeCounter > 0;
 		}
 	}
 	

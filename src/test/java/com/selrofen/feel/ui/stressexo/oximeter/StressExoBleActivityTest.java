@@ -170,6 +170,33 @@ public class StressExoBleActivityTest {
                 ((TextView) checklist.findViewById(R.id.title_toolbar)).getText().toString());
     }
 
+    @Test
+    public void resumedInTheCountdownTheExerciseStartsAndLeftItKeepsNoTimer() {
+        long timers = timerThreads();
+        StressExoBleActivity exo = ExerciseSteps.openExercise();
+        TextView time = exo.findViewById(R.id.stressexojava_time);
+
+        // Back in the countdown, then cancel: the exercise still begins when the countdown ends,
+        // and its pulse is measured.
+        Screens.await(() -> time.getText().toString().matches("[1-6]"));
+        exo.onBackPressed();
+        awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ExerciseSteps.await(15_000, () -> time.getText().toString().matches("00:0[3-9]"));
+        ILineDataSet pulse = ((LineChart) exo.findViewById(R.id.stressexo_lineChart)).getData().getDataSetByIndex(0);
+        assertTrue("pulse measured", pulse.getEntryForIndex(pulse.getEntryCount() - 1).getY() > 0);
+
+        // Back and exit: once the screen is gone, neither the session's nor the ball's timer ticks.
+        exo.onBackPressed();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(exo::isFinishing);
+        ExerciseSteps.leave();
+        Screens.await(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
     private static AlertDialog awaitDialog() {
         Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();

@@ -165,11 +165,10 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
                     mSpecialistName.setText("");
                     mSpecialistMail.setText("");
                     mSpecialistPhone.setText("");
-                    ((CheckedTextView) parent.getChildAt(0))
-                            .setTextColor(getResources().getColor(R.color.grayhint));
-                }else {
-                    ((CheckedTextView) parent.getChildAt(0))
-                            .setTextColor(getResources().getColor(R.color.dark_green_v2));
+                    if (selectedText != null)
+                        selectedText.setTextColor(getResources().getColor(R.color.grayhint));
+                }else if (selectedText != null) {
+                    selectedText.setTextColor(getResources().getColor(R.color.dark_green_v2));
                 }
             }
 
@@ -226,9 +225,9 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
             mSpecialistMail.setBackgroundColor(Color.TRANSPARENT);
             mSpecialistMail.setError(null);
         }
-        // mSpecialist must already have been delivered by showSpecialistData, or these setters
-        // have no object.
-        if (correctEmail){
+        // mSpecialist is delivered by showSpecialistData; a tap before it has come back does
+        // nothing.
+        if (correctEmail && mSpecialist != null){
             mSpecialist.setTitle(title);
             mSpecialist.setName(name);
             mSpecialist.setPhone(phone);

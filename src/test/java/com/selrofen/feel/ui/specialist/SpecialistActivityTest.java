@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -34,7 +35,13 @@ public class SpecialistActivityTest {
         Global global = Global.get(RuntimeEnvironment.getApplication());
         DataManager dataManager = global.getApplicationComponent().dataManager();
         Intent afterRegister = new Intent(global, SpecialistActivity.class).putExtra("id", 1);
-        SpecialistActivity specialist = Robolectric.buildActivity(SpecialistActivity.class, afterRegister).setup().get();
+        ActivityController<SpecialistActivity> controller = Robolectric.buildActivity(SpecialistActivity.class, afterRegister).create();
+        SpecialistActivity specialist = controller.get();
+        // A tap on check before the stored specialist has come back (its load still waits on the
+        // main looper) does nothing.
+        specialist.findViewById(R.id.toolbar_check_button).performClick();
+        controller.start().postCreate(null).resume().visible();
+        assertNull(shadowOf(specialist).getNextStartedActivity());
         // The check button fills the specialist the screen loaded (none yet: a new one).
         Screens.await(() -> loaded(specialist));
 

@@ -457,8 +457,9 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
                     });
                     break;
                 case R.layout.stresscontrol_tuto_4:
-                    // Logged-in users do not get the create button.
-                    if(mUser.isLogged) {
+                    // Logged-in users do not get the create button. A page built before the user
+                    // load has come back has no user and keeps it.
+                    if(mUser != null && mUser.isLogged) {
                         Button buttonTutorialCreate = (Button)v.findViewById(R.id.buttonTutorialCreate);
                         buttonTutorialCreate.setVisibility(View.GONE);
                     }

@@ -8,9 +8,9 @@ import com.selrofen.feel.ui.base.BasePresenter;
 import javax.inject.Inject;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the user and the specialist off the main thread and hands each result to the attached
@@ -20,7 +20,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
 
     private final DataManager mDataManager;
 
-    private Subscription mSubscription;
+    private final CompositeSubscription mSubscription = new CompositeSubscription();
 
     @Inject
     public AccountPresenter(DataManager dataManager) {
@@ -35,15 +35,15 @@ public class AccountPresenter extends BasePresenter<AccountView> {
     @Override
     public void detachView() {
         super.detachView();
-        // Unsubscribes whatever subscription the latest load call stored.
-        if (mSubscription != null) mSubscription.unsubscribe();
+        // Unsubscribes every load still running, the user's and the specialist's.
+        mSubscription.unsubscribe();
     }
 
     public void loadUser() {
         checkViewAttached();
         // Work runs on io, and results arrive on the main thread, where the view's widgets may be
         // touched.
-        mSubscription = mDataManager.getUser()
+        mSubscription.add(mDataManager.getUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<User>() {
@@ -62,12 +62,12 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     public void onNext(User user) {
                         getMvpView().loadUser(user);
                     }
-                });
+                }));
     }
 
     public void loadSpecialist() {
         checkViewAttached();
-        mSubscription = mDataManager.getSpecialist()
+        mSubscription.add(mDataManager.getSpecialist()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Specialist>() {
@@ -85,6 +85,6 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     public void onNext(Specialist specialist) {
                         getMvpView().loadSpecialist(specialist);
                     }
-                });
+                }));
     }
 }

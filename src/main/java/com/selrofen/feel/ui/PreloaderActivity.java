@@ -47,7 +47,8 @@ public class PreloaderActivity extends BaseActivity {
                     //dispatch activity
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            dispatchActivity();
+                            // Back during the pause has closed the splash: nothing opens then.
+                            if (!isFinishing()) dispatchActivity();
                         }
                     });
 

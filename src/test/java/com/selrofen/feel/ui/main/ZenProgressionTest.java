@@ -57,19 +57,14 @@ public class ZenProgressionTest {
         ZenData.saveCoach();
         // weeks end on the locale's first day at 06:00: a session that ends after 06:00 on that
         // day leaves its week without sessions
-        Calendar firstDay = Calendar.getInstance();
-        firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
-        firstDay.add(Calendar.DATE, -14);
-        firstDay.set(Calendar.HOUR_OF_DAY, 5);
-        firstDay.set(Calendar.MINUTE, 58);
+        Calendar firstDay = firstDayOfWeek(-14, 5, 58);
         ZenData.saveSession(firstDay.getTime(), 1, 40, 40, 30, 30);
         firstDay.add(Calendar.DATE, 8);
         firstDay.set(Calendar.HOUR_OF_DAY, 12);
         ZenData.saveSession(firstDay.getTime(), 2, 60, 20, 40, 40);
         ZenActivity zen = Robolectric.buildActivity(ZenActivity.class).setup().get();
         zen.findViewById(R.id.linearLayoutZenActivitySeances).performClick();
-        Screens.await(() -> zen.findViewById(R.id.textViewFilterHistoWeek) != null
-                && zen.findViewById(R.id.textViewFilterHistoWeek).isShown());
+        Screens.await(() -> shows(zen, R.id.textViewFilterHistoWeek));
 
         zen.findViewById(R.id.textViewFilterHistoWeek).performClick();
         Screens.await(() -> shows(zen, R.id.combinedChartZenHistoryConsistencyEvolution) && !shows(zen, R.id.textViewListEmpty)
@@ -84,12 +79,7 @@ public class ZenProgressionTest {
     @Test
     public void aSessionBefore06OnTheFirstDayIsInTheWeekBefore() {
         ZenData.saveCoach();
-        Calendar firstDay = Calendar.getInstance();
-        firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
-        firstDay.add(Calendar.DATE, -7);
-        firstDay.set(Calendar.HOUR_OF_DAY, 3);
-        firstDay.set(Calendar.MINUTE, 0);
-        ZenData.saveSession(firstDay.getTime(), 1, 40, 40, 30, 30);
+        ZenData.saveSession(firstDayOfWeek(-7, 3, 0).getTime(), 1, 40, 40, 30, 30);
         ZenActivity zen = Robolectric.buildActivity(ZenActivity.class).setup().get();
         zen.findViewById(R.id.linearLayoutZenActivitySeances).performClick();
         Screens.await(() -> shows(zen, R.id.textViewFilterHistoWeek));
@@ -142,6 +132,16 @@ public class ZenProgressionTest {
 
     private static ViewPager pager(ZenActivity zen) {
         return zen.findViewById(R.id.viewPagerZenHistoryDate);
+    }
+
+    /** The locale's first day of the week, moved by days, at hour:minute. */
+    private static Calendar firstDayOfWeek(int days, int hour, int minute) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
+        day.add(Calendar.DATE, days);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, minute);
+        return day;
     }
 
     private static boolean shows(ZenActivity zen, int id) {

@@ -28,17 +28,17 @@ public class EvaluationHelper {
      */
     public static Evaluation parseCursor(Cursor cursor) {
 
-        Evaluation contextStress = null;
+        Evaluation evaluation = null;
 
         if (cursor != null) {
-            contextStress = new Evaluation();
-            contextStress.setId(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.ID)));
-            contextStress.setNoted(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.NOTED)));
-            contextStress.setLastAsked(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.LAST_ASKED)));
+            evaluation = new Evaluation();
+            evaluation.setId(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.ID)));
+            evaluation.setNoted(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.NOTED)));
+            evaluation.setLastAsked(cursor.getInt(cursor.getColumnIndex(EvaluationColumns.LAST_ASKED)));
 
         }
 
-        return contextStress;
+        return evaluation;
 
     }
 }

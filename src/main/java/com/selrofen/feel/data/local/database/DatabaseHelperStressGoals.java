@@ -148,8 +148,8 @@ public class DatabaseHelperStressGoals implements DatabaseHelperInterface {
                     if (cursor.moveToFirst()) {
                         StressGoals retrievedStressGoals = StressGoalsHelper.parseCursor(cursor);
                         // The stored row keeps its id and other columns. Only the fields copied in
-                        // getUpdatedStressCoach change.
-                        StressGoals updatedStressGoals = getUpdatedStressCoach(retrievedStressGoals, stressGoals);
+                        // getUpdatedStressGoals change.
+                        StressGoals updatedStressGoals = getUpdatedStressGoals(retrievedStressGoals, stressGoals);
                         mDb.update("stress_goals", StressGoalsHelper.toContentValues(updatedStressGoals), "id=?", String.valueOf(updatedStressGoals.getId()));
                     } else {
                         // We add created at date
@@ -219,7 +219,7 @@ public class DatabaseHelperStressGoals implements DatabaseHelperInterface {
      * @param currentStressGoals the goals holding the new values
      * @return the updated stored goals
      */
-    private StressGoals getUpdatedStressCoach(StressGoals retrievedGoal, StressGoals currentStressGoals) {
+    private StressGoals getUpdatedStressGoals(StressGoals retrievedGoal, StressGoals currentStressGoals) {
         // created_at is replaced by the incoming value, so the caller's goals decide the stored
         // creation date.
         retrievedGoal.setCreated_at(currentStressGoals.getCreated_at());

@@ -84,11 +84,8 @@ public class ZenParametersPref {
         return mIndexDuration;
     }
 
-    /**
-     * The value is stored as the duration index despite the parameter name.
-     */
-    public void setIndexDuration(Integer indexSession) {
-        this.mIndexDuration = indexSession;
+    public void setIndexDuration(Integer indexDuration) {
+        this.mIndexDuration = indexDuration;
     }
 
     public Integer getIndexStressLevel() {

@@ -110,14 +110,14 @@ public class DataManager {
     }
 
     /**
-     * @param advicesId of advices category
+     * @param categoryId of advices category
      * @return list of advices
      */
-    public Observable<Advices> getAdvices(int advicesId) {
+    public Observable<Advices> getAdvices(int categoryId) {
         final String authorization = StressControlService.Util.buildAuthorization(mPreferenceHelper.getAccessToken());
         return mStressControlService.getAdvices(
                 authorization,
-                advicesId,
+                categoryId,
                 mCurrentLocale,
                 AdviceOrderBy.POSITION,
                 OrderMethod.ASCENDING
@@ -127,7 +127,7 @@ public class DataManager {
     /**
      * Same advice query as the id overload, but the id is looked up by category name first.
      */
-    public Observable<Advices> getAdvices(String advicesName) {
+    public Observable<Advices> getAdvices(String categoryName) {
         return getAdviceCategories()
                 .concatMap(new Func1<AdviceCategories, Observable<? extends Advices>>() {
                     @Override
@@ -136,7 +136,7 @@ public class DataManager {
                             // The first category whose name is exactly equal, case included, wins.
                             // Resolving by name costs one extra request for the full category list
                             // before the advice request.
-                            if (adviceCategory.getName().equals(advicesName)) {
+                            if (adviceCategory.getName().equals(categoryName)) {
                                 return getAdvices(adviceCategory.getId().intValue());
                             }
                         }
@@ -148,11 +148,11 @@ public class DataManager {
     /**
      * @return list of advices
      */
-    public Observable<Advices> getAdviceWithOption(int advicesId, AdviceOption adviceOption) {
+    public Observable<Advices> getAdviceWithOption(int categoryId, AdviceOption adviceOption) {
         final String authorization = StressControlService.Util.buildAuthorization(mPreferenceHelper.getAccessToken());
         return mStressControlService.getAdviceWithOption(
                 authorization,
-                advicesId,
+                categoryId,
                 mCurrentLocale,
                 adviceOption.getValue()
         );
@@ -161,7 +161,7 @@ public class DataManager {
     /**
      * Same as the id overload, after resolving the category id by name.
      */
-    public Observable<Advices> getAdviceWithOption(String advicesName, AdviceOption adviceOption) {
+    public Observable<Advices> getAdviceWithOption(String categoryName, AdviceOption adviceOption) {
         return getAdviceCategories()
                 .concatMap(new Func1<AdviceCategories, Observable<? extends Advices>>() {
                     @Override
@@ -169,7 +169,7 @@ public class DataManager {
                         for (AdviceCategory adviceCategory : adviceCategories.getAdviceCategories()) {
                             // The first category whose name is exactly equal, case included, is
                             // used. The option is then sent with that category's id.
-                            if (adviceCategory.getName().equals(advicesName)) {
+                            if (adviceCategory.getName().equals(categoryName)) {
                                 return getAdviceWithOption(adviceCategory.getId().intValue(), adviceOption);
                             }
                         }

@@ -488,7 +488,7 @@ public class DataManager {
 
         final ZenLevel zenLevel = new ZenLevel();
 
-        Observable<ZenLevel> zenLevelObservable1 = getStressCoachSession(complexFilter)
+        Observable<ZenLevel> sessionsObservable = getStressCoachSession(complexFilter)
                 .concatMap(new Func1<List<StressCoachSession>, Observable<? extends ZenLevel>>() {
 
                     @Override
@@ -498,7 +498,7 @@ public class DataManager {
                     }
                 });
 
-        Observable<ZenLevel> zenLevelObservable2 = getLastStressGoals()
+        Observable<ZenLevel> goalsObservable = getLastStressGoals()
                 .concatMap(new Func1<StressGoals, Observable<? extends ZenLevel>>() {
 
                     @Override
@@ -510,8 +510,8 @@ public class DataManager {
 
         List<Observable<ZenLevel>> observableList = new ArrayList<Observable<ZenLevel>>();
 
-        observableList.add(zenLevelObservable1);
-        observableList.add(zenLevelObservable2);
+        observableList.add(sessionsObservable);
+        observableList.add(goalsObservable);
 
         // Same pattern as getHistoryModel. Both sources fill and emit one shared ZenLevel, so
         // subscribers receive that instance twice. Only the second emission is sure to hold both
@@ -537,8 +537,8 @@ public class DataManager {
                 .getLastEvaluation()
                 .concatMap(new Func1<Evaluation, Observable<? extends Evaluation>>() {
                     @Override
-                    public Observable<? extends Evaluation> call(Evaluation evaluation1) {
-                        evaluation[0] = evaluation1;
+                    public Observable<? extends Evaluation> call(Evaluation lastEvaluation) {
+                        evaluation[0] = lastEvaluation;
                         return getAllStressCoachSession()
                                 .concatMap(new Func1<List<StressCoachSession>, Observable<? extends Evaluation>>() {
                                     @Override
@@ -574,9 +574,9 @@ public class DataManager {
                 .getZenReminder(id)
                 .concatMap(new Func1<ZenReminder, Observable<? extends ZenReminder>>() {
                     @Override
-                    public Observable<? extends ZenReminder> call(ZenReminder zenReminder1) {
+                    public Observable<? extends ZenReminder> call(ZenReminder storedReminder) {
 
-                        zenReminder[0] = zenReminder1;
+                        zenReminder[0] = storedReminder;
                         return getLastStressGoals()
                                 .concatMap(new Func1<StressGoals, Observable<? extends ZenReminder>>() {
                                     @Override

@@ -474,9 +474,7 @@ public class DataManager {
         // HistoryModel instance. The first emission may already carry current and last if that
         // query finished first. Only the final emission is sure to have old, current and last all
         // set.
-        Observable<HistoryModel> concatObservable = Observable.concatEager(observableList);
-
-        return concatObservable;
+        return Observable.concatEager(observableList);
 
     }
 
@@ -516,9 +514,7 @@ public class DataManager {
         // Same pattern as getHistoryModel. Both sources fill and emit one shared ZenLevel, so
         // subscribers receive that instance twice. Only the second emission is sure to hold both
         // the session list and the stress goals.
-        Observable<ZenLevel> concatObservable = Observable.concatEager(observableList);
-
-        return concatObservable;
+        return Observable.concatEager(observableList);
     }
 
     /**

@@ -23,7 +23,7 @@ public class CoachStress extends Device {
 
     @Override
     public String getName() {
-        return activity.getString(R.string.coach_stress);
+        return mContext.getString(R.string.coach_stress);
     }
 
     @Override
@@ -38,12 +38,12 @@ public class CoachStress extends Device {
 
     @Override
     public String getDescription() {
-        return activity.getString(R.string.coach_stress_description);
+        return mContext.getString(R.string.coach_stress_description);
     }
 
     @Override
     public String getDetail() {
-        return activity.getString(R.string.coach_stress_detail);
+        return mContext.getString(R.string.coach_stress_detail);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class CoachStress extends Device {
     @Override
     public String getDashboardLastAction() {
         SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy à HH:mm");
-        String lastSync = activity.getString(R.string.none);
-        return String.format(activity.getResources().getString(R.string.lastsync), lastSync);
+        String lastSync = mContext.getString(R.string.none);
+        return String.format(mContext.getResources().getString(R.string.lastsync), lastSync);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class CoachStress extends Device {
 
     @Override
     public void loadDb(){
-        // Injection must come first because mDataManager is used just below. It needs activity,
+        // Injection must come first because mDataManager is used just below. It needs mContext,
         // which enable() sets before calling loadDb.
-        Global.get(activity).getApplicationComponent().inject(this);
+        Global.get(mContext).getApplicationComponent().inject(this);
 
         // The query runs on the io scheduler and the result is assigned on the main thread, so
         // isRegistred() right after enable() can still be false. Errors leave the model unchanged.

@@ -9,23 +9,23 @@ import java.util.Date;
 import javax.inject.Inject;
 
 /**
- * Base for known devices. enable() must run before any method that uses activity or mDataManager.
+ * Base for known devices. enable() must run before any method that uses mContext or mDataManager.
  */
 public abstract class Device {
 
-    protected Context activity;
-    protected Integer TYPE;
+    protected Context mContext;
+    protected Integer mType;
 
     @Inject
     DataManager mDataManager;
 
     /**
-     * activity is assigned before getType() and loadDb() because subclasses need the context there
+     * mContext is assigned before getType() and loadDb() because subclasses need the context there
      * to inject themselves and read strings.
      */
     public void enable(Context context) {
-        activity = context;
-        TYPE = getType();
+        mContext = context;
+        mType = getType();
         loadDb();
     }
 

@@ -30,7 +30,7 @@ public class StressControl extends Device {
 
     @Override
     public String getName() {
-        return activity.getString(R.string.stress_control);
+        return mContext.getString(R.string.stress_control);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class StressControl extends Device {
 
     @Override
     public String getDescription() {
-        return activity.getString(R.string.stress_control_description);
+        return mContext.getString(R.string.stress_control_description);
     }
 
     @Override
     public String getDetail() {
-        return activity.getString(R.string.stress_control_detail);
+        return mContext.getString(R.string.stress_control_detail);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class StressControl extends Device {
     @Override
     public String getDashboardLastAction() {
         SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy à HH:mm");
-        String lastSync = activity.getString(R.string.none);
-        return String.format(activity.getResources().getString(R.string.lastsync), lastSync);
+        String lastSync = mContext.getString(R.string.none);
+        return String.format(mContext.getResources().getString(R.string.lastsync), lastSync);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class StressControl extends Device {
 
     @Override
     public void loadDb(){
-        // Must run before mDataManager is used below. It needs activity, which enable() sets
+        // Must run before mDataManager is used below. It needs mContext, which enable() sets
         // before calling loadDb.
-        Global.get(activity).getApplicationComponent().inject(this);
+        Global.get(mContext).getApplicationComponent().inject(this);
 
         // Loads on the io scheduler and assigns on the main thread, so the model may still be null
         // right after enable(). Errors are swallowed and leave it unchanged.

@@ -5,7 +5,6 @@ import com.selrofen.feel.constants.Constants;
 import com.selrofen.feel.data.local.model.database.StressCoach;
 import com.selrofen.feel.ui.Global;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import rx.Subscriber;
@@ -65,7 +64,6 @@ public class StressControl extends Device {
 
     @Override
     public String getDashboardLastAction() {
-        SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy à HH:mm");
         String lastSync = mContext.getString(R.string.none);
         return String.format(mContext.getResources().getString(R.string.lastsync), lastSync);
     }

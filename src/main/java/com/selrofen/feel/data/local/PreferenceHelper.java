@@ -89,8 +89,8 @@ public class PreferenceHelper {
         return mPref.getLong(PREF_KEY_USER_ID, 0);
     }
 
-    public void setSpecialistId(long userId) {
-        this.mPref.edit().putLong(PREF_KEY_SPECIALIST_ID, userId).apply();
+    public void setSpecialistId(long specialistId) {
+        this.mPref.edit().putLong(PREF_KEY_SPECIALIST_ID, specialistId).apply();
     }
 
     public long getSpecialistId() {

@@ -13,12 +13,12 @@ public class DeviceManager {
      * isRegistred().
      */
     public ArrayList<Device> getRegisteredDevices() {
-        ArrayList<Device> mRegisteredDevices = new ArrayList<>();
+        ArrayList<Device> registeredDevices = new ArrayList<>();
         for (int i = 0; i < getKnownDevices().length; i++) {
             if (getKnownDevices()[i].isRegistred())
-                mRegisteredDevices.add(getKnownDevices()[i]);
+                registeredDevices.add(getKnownDevices()[i]);
         }
-        return mRegisteredDevices;
+        return registeredDevices;
     }
 
     /**

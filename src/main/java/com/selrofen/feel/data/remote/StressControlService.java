@@ -55,7 +55,7 @@ public interface StressControlService {
      */
     @POST("oauth/token")
     @FormUrlEncoded
-    Call<Token> getSynchronousToken(@Field("grant_type") String passwordCredential,
+    Call<Token> getSynchronousToken(@Field("grant_type") String grantType,
                                     @Field("client_id") String client_id,
                                     @Field("client_secret") String client_secret);
 

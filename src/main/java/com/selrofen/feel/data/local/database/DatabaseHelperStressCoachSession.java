@@ -487,7 +487,7 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                 }
                 try {
                     SessionFilterModel sessionFilterModel = new SessionFilterModel();
-                    String dateTime;
+                    String countText;
 
                     List<StressCoachSession> listStressCoachSession;
                     if(complexFilter != null){
@@ -522,12 +522,12 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                             item.put("Minutes", "");
                             item.put("MinuteLabel", "");
                         } else if (minutes < 2) {
-                            dateTime = Integer.valueOf(minutes).toString();
-                            item.put("Minutes", dateTime);
+                            countText = Integer.valueOf(minutes).toString();
+                            item.put("Minutes", countText);
                             item.put("MinuteLabel", mContext.getString(R.string.minute));
                         } else {
-                            dateTime = Integer.valueOf(minutes).toString();
-                            item.put("Minutes", dateTime);
+                            countText = Integer.valueOf(minutes).toString();
+                            item.put("Minutes", countText);
                             item.put("MinuteLabel", mContext.getString(R.string.minutes));
                         }
 
@@ -536,12 +536,12 @@ public class DatabaseHelperStressCoachSession implements DatabaseHelperInterface
                             item.put("Seconds", "");
                             item.put("SecondLabel", "");
                         } else if (seconds < 2) {
-                            dateTime = Integer.valueOf(seconds).toString();
-                            item.put("Seconds", dateTime);
+                            countText = Integer.valueOf(seconds).toString();
+                            item.put("Seconds", countText);
                             item.put("SecondLabel", mContext.getString(R.string.second));
                         } else {
-                            dateTime = Integer.valueOf(seconds).toString();
-                            item.put("Seconds", dateTime);
+                            countText = Integer.valueOf(seconds).toString();
+                            item.put("Seconds", countText);
                             item.put("SecondLabel", mContext.getString(R.string.seconds));
                         }
 

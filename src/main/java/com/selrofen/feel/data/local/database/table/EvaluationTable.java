@@ -17,7 +17,6 @@ public class EvaluationTable {
      * stress_session must already exist.
      */
     public static String init() {
-        String query = "INSERT INTO " + TABLE_NAME + "('noted', 'last_asked') VALUES (0, (SELECT COUNT(id) from " + StressCoachSessionTable.TABLE_NAME + "));";
-        return query;
+        return "INSERT INTO " + TABLE_NAME + "('noted', 'last_asked') VALUES (0, (SELECT COUNT(id) from " + StressCoachSessionTable.TABLE_NAME + "));";
     }
 }

@@ -89,14 +89,14 @@ public class StressCoachSession implements GraphValuesExtractor, Parcelable {
   public List<TimedStruct> unserialize(String msg) {
     //example: '0.3,1,5/1,1,2'
     List<TimedStruct> result = new ArrayList<TimedStruct>();
-    String[] a = msg.split("/");
+    String[] parts = msg.split("/");
     // No slash or several slashes yield an empty list; a trailing empty part also counts as
     // missing, since split drops it.
-    if (a.length != 2) {
+    if (parts.length != 2) {
       return result;
     }
-    String pinsStr = a[0];
-    String valueStr = a[1];
+    String pinsStr = parts[0];
+    String valueStr = parts[1];
     String[] pins = pinsStr.split(",");
     String[] values = valueStr.split(",");
 
@@ -116,20 +116,20 @@ public class StressCoachSession implements GraphValuesExtractor, Parcelable {
    */
   public List<FreqStruct> unserializeHz(String msg) {
     List<FreqStruct> result = new ArrayList<FreqStruct>();
-    String[] a = msg.split("/");
-    if (a.length != 2) {
+    String[] parts = msg.split("/");
+    if (parts.length != 2) {
       return result;
     }
-    String pinsStr = a[0];
-    String valueStr = a[1];
+    String pinsStr = parts[0];
+    String valueStr = parts[1];
     String[] pins = pinsStr.split(",");
     String[] values = valueStr.split(",");
 
     for (int i = 0; i < pins.length; i++) {
-      FreqStruct timedValue = new FreqStruct();
-      timedValue.setHz(Double.valueOf(pins[i]));
-      timedValue.setValue(Double.valueOf(values[i]));
-      result.add(timedValue);
+      FreqStruct freqValue = new FreqStruct();
+      freqValue.setHz(Double.valueOf(pins[i]));
+      freqValue.setValue(Double.valueOf(values[i]));
+      result.add(freqValue);
     }
     return result;
   }

@@ -145,19 +145,19 @@ public class DatabaseHelperStressCoach implements DatabaseHelperInterface {
     }
 
     /**
-     * Copies these eight fields from newStressCoach onto toUp and returns toUp itself. The id and
+     * Copies these eight fields from newStressCoach onto stored and returns stored itself. The id and
      * createdAt keep their stored values.
      */
-    private StressCoach getUpdatedStressCoach(StressCoach toUp, StressCoach newStressCoach){
-        toUp.setSessionsCount(newStressCoach.getSessionsCount());
-        toUp.setUserId(newStressCoach.getUserId());
-        toUp.setLastConnection(newStressCoach.getLastConnection());
-        toUp.setTypeOwned(newStressCoach.getTypeOwned());
-        toUp.setFirstTime(newStressCoach.getFirstTime());
-        toUp.setZenReminder(newStressCoach.getZenReminder());
-        toUp.setZenReminderFirstTime(newStressCoach.getZenReminderFirstTime());
-        toUp.setExerciseCheck(newStressCoach.getExerciseCheck());
-        return toUp;
+    private StressCoach getUpdatedStressCoach(StressCoach stored, StressCoach newStressCoach){
+        stored.setSessionsCount(newStressCoach.getSessionsCount());
+        stored.setUserId(newStressCoach.getUserId());
+        stored.setLastConnection(newStressCoach.getLastConnection());
+        stored.setTypeOwned(newStressCoach.getTypeOwned());
+        stored.setFirstTime(newStressCoach.getFirstTime());
+        stored.setZenReminder(newStressCoach.getZenReminder());
+        stored.setZenReminderFirstTime(newStressCoach.getZenReminderFirstTime());
+        stored.setExerciseCheck(newStressCoach.getExerciseCheck());
+        return stored;
     }
 
     @Override

@@ -93,15 +93,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void showErrorPopup(String text, String subText, String ok, String cancel, int type, String serverError, String csbError, PopupButtonsEventListener listener, int params) {
-        // This overload passes displayTech as false.
-        showErrorPopup(text, subText, ok, cancel, type, serverError, csbError, false, listener, params);
+    public void showErrorPopup(String title, String text1, String text2, String text3, int icon, String buttonTopText, String buttonBottomText, PopupButtonsEventListener listener, int inlineIcon) {
+        // This overload passes allowTouchOutsideDismiss as false.
+        showErrorPopup(title, text1, text2, text3, icon, buttonTopText, buttonBottomText, false, listener, inlineIcon);
     }
 
-    public void showErrorPopup(String text, String subText, String ok, String cancel, int type, String serverError, String csbError, boolean displayTech, PopupButtonsEventListener listener, int params) {
+    public void showErrorPopup(String title, String text1, String text2, String text3, int icon, String buttonTopText, String buttonBottomText, boolean allowTouchOutsideDismiss, PopupButtonsEventListener listener, int inlineIcon) {
         // Both buttons dismiss the dialog before forwarding to the caller's listener, which may be
         // null.
-        dialog = ErrorConnectionPopupDialog.newInstance(text, subText, ok, cancel, type, serverError, csbError, displayTech, new PopupButtonsEventListener() {
+        dialog = ErrorConnectionPopupDialog.newInstance(title, text1, text2, text3, icon, buttonTopText, buttonBottomText, allowTouchOutsideDismiss, new PopupButtonsEventListener() {
             @Override
             public void onPositiveButtonClicked() {
                 _hide_dialog();
@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
                     listener.onNegativeButtonClicked();
                 }
             }
-        }, params);
+        }, inlineIcon);
         dialog.show(getSupportFragmentManager(), "ERROR_POPUP_DIALOG");
     }
 

@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
         dialog = ErrorConnectionPopupDialog.newInstance(title, text1, text2, text3, icon, buttonTopText, buttonBottomText, allowTouchOutsideDismiss, new PopupButtonsEventListener() {
             @Override
             public void onPositiveButtonClicked() {
-                _hide_dialog();
+                hideDialog();
                 if (listener != null) {
                     listener.onPositiveButtonClicked();
                 }
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onNegativeButtonClicked() {
 
-                _hide_dialog();
+                hideDialog();
                 if (listener != null) {
                     listener.onNegativeButtonClicked();
                 }
@@ -124,14 +124,14 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void hideErrorPopup() {
-        _hide_dialog();
+        hideDialog();
     }
 
     /**
      * Safe to call again after dismissal: the reference is cleared, and a null reference skips the
      * dismiss.
      */
-    private void _hide_dialog() {
+    private void hideDialog() {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;

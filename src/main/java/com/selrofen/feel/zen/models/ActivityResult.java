@@ -14,15 +14,15 @@ public class ActivityResult {
 
     private int averageConsistency;
 
-    private TimedStruct getActivityResultgetConsistencyElement(int i) { return AlgoStress.getConsistencySeries().get(i); }
+    private TimedStruct getConsistencyElement(int i) { return AlgoStress.getConsistencySeries().get(i); }
 
-    private int getActivityResultgetConsistencyLength() { return AlgoStress.getConsistencySeries().size(); }
+    private int getConsistencyLength() { return AlgoStress.getConsistencySeries().size(); }
 
     public List<TimedStruct> getConsistency() {
         // Refills the list with every native element, so repeated calls give the same elements.
         consistency = new ArrayList<>();
-        for(int i = 0,c=getActivityResultgetConsistencyLength();i<c;i++)
-            consistency.add(getActivityResultgetConsistencyElement(i));
+        for(int i = 0,c=getConsistencyLength();i<c;i++)
+            consistency.add(getConsistencyElement(i));
         return consistency;
     }
 
@@ -56,14 +56,14 @@ public class ActivityResult {
         this.consistency = consistency;
     }
 
-    private TimedStruct getActivityResultgetBpmElement(int i) { return AlgoStress.getBpmSeries().get(i); }
+    private TimedStruct getBpmElement(int i) { return AlgoStress.getBpmSeries().get(i); }
 
-    private int getActivityResultgetBpmLength() { return AlgoStress.getBpmSeries().size(); }
+    private int getBpmLength() { return AlgoStress.getBpmSeries().size(); }
 
     public List<TimedStruct> getBpm() {
         bpm = new ArrayList<>();
-        for(int i = 0,c=getActivityResultgetBpmLength();i<c;i++)
-            bpm.add(getActivityResultgetBpmElement(i));
+        for(int i = 0,c=getBpmLength();i<c;i++)
+            bpm.add(getBpmElement(i));
         return bpm;
     }
 
@@ -73,10 +73,10 @@ public class ActivityResult {
 
     public Consistency getPercentages() {
         // Replaces the stored field with a fresh native read on every call.
-        return percentages = getActivityResultgetPercentages();
+        return percentages = readPercentages();
     }
 
-    private Consistency getActivityResultgetPercentages() { return AlgoStress.getConsistency(); }
+    private Consistency readPercentages() { return AlgoStress.getConsistency(); }
 
     public void setPercentages(Consistency percentages) {
         this.percentages = percentages;

@@ -9,15 +9,15 @@ public class FrequencyResult {
 
     private List<FreqStruct> frequency = new ArrayList<>();
 
-    private FreqStruct getFrequencyResultgetFrequencyElement(int i) { return AlgoStress.getFrequencySeries().get(i); }
+    private FreqStruct getFrequencyElement(int i) { return AlgoStress.getFrequencySeries().get(i); }
 
-    private int getFrequencyResultgetFrequencyLength() { return AlgoStress.getFrequencySeries().size(); }
+    private int getFrequencyLength() { return AlgoStress.getFrequencySeries().size(); }
 
     public List<FreqStruct> getFrequency() {
         // Refills the list with the native elements, so repeated calls give the same elements.
         frequency = new ArrayList<>();
-        for(int i = 0,c=getFrequencyResultgetFrequencyLength();i<c;i++)
-            frequency.add(getFrequencyResultgetFrequencyElement(i));
+        for(int i = 0,c=getFrequencyLength();i<c;i++)
+            frequency.add(getFrequencyElement(i));
         return frequency;
     }
 

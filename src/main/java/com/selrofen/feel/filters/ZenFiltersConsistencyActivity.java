@@ -164,7 +164,7 @@ public class ZenFiltersConsistencyActivity extends BaseActivity
     }
 
     public void onClickFiltersBack(){
-        setResult ( 33, new Intent () );
+        setResult ( ZenFiltersMenuActivity.CONSISTENCY_REQUEST_CODE, new Intent () );
         finish ();
     }
 
@@ -184,7 +184,7 @@ public class ZenFiltersConsistencyActivity extends BaseActivity
 
         Intent intentResult = new Intent ();
         intentResult.putExtra ( MercuActivityFilters.FILTERS_EXTRA_DATA_SELECTED, statusNew );
-        setResult ( 33, intentResult );
+        setResult ( ZenFiltersMenuActivity.CONSISTENCY_REQUEST_CODE, intentResult );
         finish ();
     }
 

@@ -200,16 +200,16 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
         }
 
         // The list screen only needs the id and label of each reason.
-        ArrayList<ModelForList> mReasonsForList = new ArrayList<>();
+        ArrayList<ModelForList> reasonsForList = new ArrayList<>();
         for (Reason reason : mReasons) {
             ModelForList modelForList = new ModelForList();
             modelForList.setId(reason.getId());
             modelForList.setLabel(reason.getLabel());
-            mReasonsForList.add(modelForList);
+            reasonsForList.add(modelForList);
         }
 
         Intent intent = new Intent(getApplicationContext(), FiltersListActivity.class);
-        intent.putExtra("FILTERS_EXTRA_DATA", mReasonsForList);
+        intent.putExtra("FILTERS_EXTRA_DATA", reasonsForList);
         intent.putExtra("FILTERS_EXTRA_TITLE", getString(R.string.zenFiltersTitleReasons));
         intent.putExtra("FILTERS_EXTRA_REQUEST_CODE", REASONS_REQUEST_CODE);
         intent.putExtra("FILTERS_EXTRA_DATA_SELECTED", mReasonChecked);
@@ -279,8 +279,8 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
     private void updateDateButton() {
         setFilterState(R.id.layoutZenFiltersDates, false);
         if (mDatesSelected != null) {
-            for (boolean aMDatesSelected : mDatesSelected) {
-                if (aMDatesSelected) {
+            for (boolean dateSelected : mDatesSelected) {
+                if (dateSelected) {
                     setFilterState(R.id.layoutZenFiltersDates, true);
                     break;
                 }
@@ -291,8 +291,8 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
     private void updateReasonsButton() {
         setFilterState(R.id.layoutZenFiltersReasons, false);
         if (mReasonChecked != null) {
-            for (boolean aMReasonChecked : mReasonChecked) {
-                if (aMReasonChecked) {
+            for (boolean reasonChecked : mReasonChecked) {
+                if (reasonChecked) {
                     setFilterState(R.id.layoutZenFiltersReasons, true);
                     break;
                 }
@@ -303,8 +303,8 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
     private void updateConsistencyButton() {
         setFilterState(R.id.layoutZenFiltersConsistency, false);
         if (mStatus != null) {
-            for (boolean aMStatus : mStatus) {
-                if (aMStatus) {
+            for (boolean statusChecked : mStatus) {
+                if (statusChecked) {
                     setFilterState(R.id.layoutZenFiltersConsistency, true);
                     break;
                 }
@@ -317,15 +317,15 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
      * example, flags {true, false, true} give ( consistency < 40 OR consistency >= 61 ), in
      * parentheses so that a clause joined after it with AND applies to both bounds.
      */
-    private ComplexFilter.Builder getBuilderFromConsistency(boolean[] mStatus) {
+    private ComplexFilter.Builder getBuilderFromConsistency(boolean[] status) {
         ComplexFilter.Builder builder = new ComplexFilter.Builder();
-        if (mStatus[2] && mStatus[1] && mStatus[0]) {
+        if (status[2] && status[1] && status[0]) {
             // every status selected: no consistency filter
-        } else if (mStatus[2] && mStatus[1]) {
+        } else if (status[2] && status[1]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("40");
             builder.addFilter(new Filter("consistency", consistency, ">="));
-        } else if (mStatus[2] && mStatus[0]) {
+        } else if (status[2] && status[0]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("40");
             builder.addRequest("(");
@@ -335,15 +335,15 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
             consistency.add("61");
             builder.addFilter(new Filter("consistency", consistency, ">="));
             builder.addRequest(")");
-        } else if (mStatus[1] && mStatus[0]) {
+        } else if (status[1] && status[0]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("61");
             builder.addFilter(new Filter("consistency", consistency, "<"));
-        } else if (mStatus[2]) {
+        } else if (status[2]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("61");
             builder.addFilter(new Filter("consistency", consistency, ">="));
-        } else if (mStatus[1]) {
+        } else if (status[1]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("40");
             builder.addFilter(new Filter("consistency", consistency, ">="));
@@ -351,7 +351,7 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
             consistency.clear();
             consistency.add("61");
             builder.addFilter(new Filter("consistency", consistency, "<"));
-        } else if (mStatus[0]) {
+        } else if (status[0]) {
             ArrayList<String> consistency = new ArrayList<>();
             consistency.add("40");
             builder.addFilter(new Filter("consistency", consistency, "<"));
@@ -363,12 +363,12 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
      * Flag i refers to mReasons.get(i), so the array must not be longer than mReasons. A null
      * array adds no clause. An array with no flag set adds reason_id IN an empty list.
      */
-    private ComplexFilter.Builder getBuilderFromReasons(boolean[] mReasonChecked) {
+    private ComplexFilter.Builder getBuilderFromReasons(boolean[] reasonChecked) {
         ComplexFilter.Builder builder = new ComplexFilter.Builder();
         ArrayList<String> reasonId = new ArrayList<>();
-        if (mReasonChecked != null) {
-            for (int i = 0; i < mReasonChecked.length; i++) {
-                if (mReasonChecked[i]) {
+        if (reasonChecked != null) {
+            for (int i = 0; i < reasonChecked.length; i++) {
+                if (reasonChecked[i]) {
                     reasonId.add(String.valueOf(mReasons.get(i).getId()));
                 }
             }
@@ -382,14 +382,14 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
      * matched against end_time. Flags must be at least as long as mDates. As with reasons, null
      * adds no clause.
      */
-    private ComplexFilter.Builder getBuilderFromDates(boolean[] mDatesSelected){
+    private ComplexFilter.Builder getBuilderFromDates(boolean[] datesSelected){
         ComplexFilter.Builder builder = new ComplexFilter.Builder();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ArrayList<String> endTime = new ArrayList<>();
-        if (mDatesSelected != null) {
+        if (datesSelected != null) {
 
             for (int i = 0; i < mDates.length; i++) {
-                if (mDatesSelected[i]) {
+                if (datesSelected[i]) {
                     endTime.add(format.format(mDates[i]));
                 }
             }

@@ -80,11 +80,11 @@ public class CustomFiltersDatesActivity extends BaseActivity implements OnMonthC
 		mToolbarCheck.setVisibility(View.VISIBLE);
 		// Pull the content up so it overlaps the lower part of the app bar
 		CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)mFilterContent.getLayoutParams();
-		int margeBottom = heightAppBar - heightButton;
-		// margeBottom / 2 is integer division before the floor. With 384 and 153 the difference is
+		int marginTop = heightAppBar - heightButton;
+		// marginTop / 2 is integer division before the floor. With 384 and 153 the difference is
 		// 231, which gives -115 + 23 = -92 px.
-		margeBottom = -(int)Math.floor(margeBottom / 2) + (int)Math.floor(margeBottom * 0.1);
-		params.setMargins(0, margeBottom, 0, 0);
+		marginTop = -(int)Math.floor(marginTop / 2) + (int)Math.floor(marginTop * 0.1);
+		params.setMargins(0, marginTop, 0, 0);
 		mFilterContent.setLayoutParams(params);
 
 		setSupportActionBar(mToolbar);

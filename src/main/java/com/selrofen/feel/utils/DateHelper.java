@@ -67,13 +67,13 @@ public class DateHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
-        long curentDateInMillis = calendar.getTimeInMillis();
+        long currentDateInMillis = calendar.getTimeInMillis();
         //Reset hours, minutes, seconds and millis
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((curentDateInMillis - calendar.getTimeInMillis())/1000);
+        return (int) ((currentDateInMillis - calendar.getTimeInMillis())/1000);
     }
 
     /**

@@ -14,7 +14,7 @@ public class TimeFormatter {
         Integer justHour = value / 60;
         Integer justMinute = value % 60;
 
-        String formattedHour, formatedMinue;
+        String formattedHour, formattedMinute;
         String minuteSuffix = "";
 
         // Under an hour, minutes carry " min": 45 gives "45 min". 0 gives "00" padded and "0 min"
@@ -27,13 +27,13 @@ public class TimeFormatter {
         }
 
         if (justMinute == 0) {
-            formatedMinue = (withPadding ? "00" : "");
+            formattedMinute = (withPadding ? "00" : "");
         } else {
-            formatedMinue = String.format("%02d", justMinute) + minuteSuffix;
+            formattedMinute = String.format("%02d", justMinute) + minuteSuffix;
         }
 
 
-        String result = formattedHour + ((justMinute == 0 && !withPadding) ? "" : formatedMinue);
+        String result = formattedHour + ((justMinute == 0 && !withPadding) ? "" : formattedMinute);
 
         if (result.equals("")) {
             result = "0 min";

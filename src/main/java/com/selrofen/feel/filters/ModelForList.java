@@ -10,11 +10,11 @@ public class ModelForList implements Parcelable
 {
     private int mId;
     private String mLabel;
-    private int mIsFilterable;
+    private int mType;
 
     public ModelForList(){
         // A new entry starts with type 1 until setType changes it.
-        mIsFilterable = 1;
+        mType = 1;
     }
 
     /**
@@ -23,7 +23,7 @@ public class ModelForList implements Parcelable
     protected ModelForList( Parcel in ){
         mId = in.readInt ();
         mLabel = in.readString ();
-        mIsFilterable = in.readInt ();
+        mType = in.readInt ();
     }
 
     public int getId() {
@@ -42,15 +42,12 @@ public class ModelForList implements Parcelable
         this.mLabel = label;
     }
 
-    /**
-     * Type reads and writes mIsFilterable.
-     */
     public int getType() {
-        return mIsFilterable;
+        return mType;
     }
 
-    public void setType( int mIsFilterable ) {
-        this.mIsFilterable = mIsFilterable;
+    public void setType( int type ) {
+        this.mType = type;
     }
 
     @Override
@@ -62,7 +59,7 @@ public class ModelForList implements Parcelable
     public void writeToParcel( Parcel dest, int flags ){
         dest.writeInt ( mId );
         dest.writeString ( mLabel );
-        dest.writeInt ( mIsFilterable );
+        dest.writeInt ( mType );
     }
 
     public static final Creator<ModelForList> CREATOR = new Creator<ModelForList> () {

@@ -66,14 +66,12 @@ public class FiltersListActivity extends BaseActivity {
         int width = size.x;
 
         //toolbar height
-        Double tmpHeight = Math.floor(height * 0.2);
         // The toolbar is 20% of the screen height, rounded down: a 1920 px tall screen gives 384.
-        int toolbarHeight = tmpHeight.intValue();
+        int toolbarHeight = (int) Math.floor(height * 0.2);
         ((AppBarLayout) findViewById(R.id.filter_list_toolbar)).getLayoutParams().height = toolbarHeight;
 
-        tmpHeight = Math.floor(toolbarHeight * 0.4);
         // The logo and both buttons are 40% of the toolbar height, rounded down: 384 gives 153.
-        int toolbarLogoSize = tmpHeight.intValue();
+        int toolbarLogoSize = (int) Math.floor(toolbarHeight * 0.4);
         ((ImageView) findViewById(R.id.toolbar_logo)).getLayoutParams().height = toolbarLogoSize;
         mToolbarBack.getLayoutParams().height = toolbarLogoSize;
         mToolbarCheck.getLayoutParams().height = toolbarLogoSize;
@@ -102,7 +100,7 @@ public class FiltersListActivity extends BaseActivity {
         }
 
         // Set up recycler list
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_list);
+        RecyclerView recyclerView = findViewById(R.id.main_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter reads checked states from this same array instance and the click listener
         // writes into it, so both stay in step.

@@ -44,8 +44,7 @@ public class FiltersRecyclerAdapter extends RecyclerView.Adapter<FiltersRecycler
     @Override
     public FiltersRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_multi_select_layout, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -83,8 +82,8 @@ public class FiltersRecyclerAdapter extends RecyclerView.Adapter<FiltersRecycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mModelText = (TextView) itemView.findViewById(R.id.row_text);
-            mModelCheck = (CheckBox) itemView.findViewById(R.id.row_checkbox);
+            mModelText = itemView.findViewById(R.id.row_text);
+            mModelCheck = itemView.findViewById(R.id.row_checkbox);
             itemView.setOnClickListener(this);
         }
 

@@ -25,15 +25,15 @@ public class CustomMarkerView extends MarkerView implements IMarker {
 	public CustomMarkerView(Context context, int layoutResource) {
 		super(context, layoutResource);
 
-		mTvContent = (TextView) findViewById(R.id.tvContentValue);
-		mTvPercent = (TextView) findViewById(R.id.tvPercent);
+		mTvContent = findViewById(R.id.tvContentValue);
+		mTvPercent = findViewById(R.id.tvPercent);
 	}
 
 	@Override
 	public void refreshContent(Entry e, Highlight highlight) {
 
 		// Zero decimals with thousands separators, so 1234.6 shows as "1,235".
-		mTvContent.setText("" + Utils.formatNumber(e.getY(), 0, true));
+		mTvContent.setText(Utils.formatNumber(e.getY(), 0, true));
 		mTvPercent.setText("%");
 
 		super.refreshContent(e, highlight);

@@ -30,8 +30,7 @@ public class ConnectionPopupDialog extends BaseDialog {
     private boolean connectionSuccess = false;
 
     public static ConnectionPopupDialog newInstance() {
-        ConnectionPopupDialog dialog = new ConnectionPopupDialog();
-        return dialog;
+        return new ConnectionPopupDialog();
     }
 
     @Override
@@ -53,12 +52,12 @@ public class ConnectionPopupDialog extends BaseDialog {
         };
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ViewGroup.LayoutParams params = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Here is set the opacity for the background
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_alpha_70)));
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
         return dialog;
     }
 

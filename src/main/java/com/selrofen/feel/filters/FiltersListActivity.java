@@ -63,7 +63,6 @@ public class FiltersListActivity extends BaseActivity {
         Point size = new Point();
         display.getSize(size);
         int height = size.y;
-        int width = size.x;
 
         //toolbar height
         // The toolbar is 20% of the screen height, rounded down: a 1920 px tall screen gives 384.

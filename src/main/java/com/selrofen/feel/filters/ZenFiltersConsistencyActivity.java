@@ -83,7 +83,6 @@ public class ZenFiltersConsistencyActivity extends BaseActivity
         Point size = new Point ();
         display.getSize ( size );
         int height = size.y;
-        int width = size.x;
         //Toolbar
         int newToolbarHeight = ( int ) (Math.floor ( 0.2 * height )); // Pourcentage de la toolbar en fonction de la hauteur
         AppBarLayout appBar = findViewById ( R.id.filter_consistency_toolbar );

@@ -87,7 +87,6 @@ public class ZenFiltersMenuActivity extends MercuActivityFilters {
         Point size = new Point();
         display.getSize(size);
         int screenSizeY = size.y;
-        int screenSizeX = size.x;
         // The app bar takes 20% of the screen height and its icons 40% of that. A 1920 px tall
         // screen gives 384 px and 153 px.
         int toolbarSize = Double.valueOf(Math.floor(screenSizeY * 0.2)).intValue();

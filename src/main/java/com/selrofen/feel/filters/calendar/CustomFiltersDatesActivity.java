@@ -65,7 +65,6 @@ public class CustomFiltersDatesActivity extends BaseActivity implements OnMonthC
 		Point size = new Point();
 		display.getSize(size);
 		int height = size.y;
-		int width = size.x;
 		// Sizes follow the screen height. For a 1920 px height the app bar is 384 px and the
 		// buttons are 153 px.
 		int heightAppBar = Double.valueOf(Math.floor(height * 0.2)).intValue();

@@ -69,13 +69,11 @@ public class NotificationLauncher {
     }
 
     @TargetApi(26)
-    private static void createNotificationChannel(Context context, String NOTIFICATION_CHANNEL_ID, String ChannelName, String ChannelDescription) {
+    private static void createNotificationChannel(Context context, String NOTIFICATION_CHANNEL_ID, String channelName, String channelDescription) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = ChannelName;
-            String channelDescription = ChannelDescription;
             int notificationImportance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, notificationImportance);
+            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, notificationImportance);
             mChannel.setDescription(channelDescription);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -112,7 +112,7 @@ public class PlayerAudioService implements MediaPlayer.OnCompletionListener {
      * Value is a relative step: with the current volume at 5, a value of -2 sets it to 3. Flag 0
      * shows no volume UI.
      */
-    public void ChangeVolume(int value) {
+    public void changeVolume(int value) {
 
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.Calendar;
 import java.util.Date;
 
-/** J17: a daily reminder alarm, fired as Android fires it, posts the reminder notification. */
+/** A daily reminder alarm, fired as Android fires it, posts the reminder notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenReminderReceiverTest {
 

@@ -17,7 +17,7 @@ import com.selrofen.feel.ui.base.BaseActivity
  */
 fun BaseActivity.getLocationPermissionIssue(): Int {
     // Stays BLUETOOTH_ISSUE if anything below throws, because the exception is swallowed.
-    var canUse = PermissionAtRuntimeHandler.BLUETOOTH_ISSUE
+    var issue = PermissionAtRuntimeHandler.BLUETOOTH_ISSUE
 
     try {
         val btAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -35,17 +35,17 @@ fun BaseActivity.getLocationPermissionIssue(): Int {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
-                canUse =
+                issue =
                     PermissionAtRuntimeHandler.LOCATION_PERMISSION_NEVER_ASK_ISSUE
             } else {
-                canUse = PermissionAtRuntimeHandler.LOCATION_PERMISSION_ISSUE
+                issue = PermissionAtRuntimeHandler.LOCATION_PERMISSION_ISSUE
             }
         } else {
             if (btAdapter == null) {
 
-                canUse = PermissionAtRuntimeHandler.BLUETOOTH_ISSUE
+                issue = PermissionAtRuntimeHandler.BLUETOOTH_ISSUE
             } else if (!btAdapter.isEnabled) {
-                canUse = PermissionAtRuntimeHandler.BLUETOOTH_DISABLED_ISSUE
+                issue = PermissionAtRuntimeHandler.BLUETOOTH_DISABLED_ISSUE
             } else {
                 var status = true
                 // Providers are only checked from API 24. Either GPS or network being on counts as
@@ -60,22 +60,21 @@ fun BaseActivity.getLocationPermissionIssue(): Int {
                 }
 
                 if (!status) {
-                    canUse = PermissionAtRuntimeHandler.LOCATION_DISABLED_ISSUE
+                    issue = PermissionAtRuntimeHandler.LOCATION_DISABLED_ISSUE
                 } else {
-                    canUse = PermissionAtRuntimeHandler.NO_ISSUES
+                    issue = PermissionAtRuntimeHandler.NO_ISSUES
                 }
             }
         }
     } catch (ignored: Exception) {
     }
 
-    return canUse
+    return issue
 }
 
 /**
  * True only when the permission is currently granted to this app.
  */
 fun BaseActivity.checkPermissionGranted(permission: String): Boolean {
-    val check = PackageManager.PERMISSION_GRANTED
-    return ContextCompat.checkSelfPermission(this, permission) == check
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -29,7 +29,6 @@ import com.selrofen.feel.ui.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -99,7 +98,6 @@ public class CustomFiltersDatesActivity extends BaseActivity implements OnMonthC
 		final Calendar instanceForMax = Calendar.getInstance();
 		final Calendar instanceForMin = Calendar.getInstance();
 		mCalendarDays = new ArrayList<>();
-		final GregorianCalendar calendarForMax = new GregorianCalendar();
 
 		if(getIntent() != null) {
 			// "FILTERS_EXTRA_DATA_SELECTED" and "FILTERS_EXTRA_DATA" are parallel arrays:
@@ -123,7 +121,6 @@ public class CustomFiltersDatesActivity extends BaseActivity implements OnMonthC
 				instanceForMax.set(Calendar.MINUTE, 0);
 				instanceForMax.set(Calendar.SECOND, 0);
 				instanceForMax.set(Calendar.MILLISECOND, 0);
-				calendarForMax.setTime(instanceForMax.getTime());
 				mWidget.state().edit()
 						.setMaximumDate(instanceForMax.getTime())
 						.commit();

@@ -87,8 +87,8 @@ public class FiltersRecyclerAdapter extends RecyclerView.Adapter<FiltersRecycler
             itemView.setOnClickListener(this);
         }
 
-        public void bindView(ModelForList name, boolean checked) {
-            mModelText.setText(name.getLabel());
+        public void bindView(ModelForList model, boolean checked) {
+            mModelText.setText(model.getLabel());
             mModelCheck.setChecked(checked);
         }
 

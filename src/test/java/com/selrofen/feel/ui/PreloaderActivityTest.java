@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** J1: the launcher routes a new install to the start screen and a known user to the hub. */
+/** The launcher routes a new install to the start screen and a known user to the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloaderActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.GregorianCalendar;
 
-/** J5: the account shows the stored profile, the missing specialist, and opens both editors. */
+/** The account shows the stored profile, the missing specialist, and opens both editors. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the heart exercise entry hands its goals on to the exercise set-up. */
+/** The heart exercise entry hands its goals on to the exercise set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
 

@@ -53,7 +53,7 @@ import java.util.Date;
 
 import stubs.oximeter.StandInOximeter;
 
-/** J14: the exercise set-up, its choices, its popups and the connection to the oximeter. */
+/** The exercise set-up, its choices, its popups and the connection to the oximeter. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenParametersActivityTest {
 

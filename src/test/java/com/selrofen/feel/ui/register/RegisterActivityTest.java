@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** J3: the profile form opened from the tutorial creates the user and registers the device. */
+/** The profile form opened from the tutorial creates the user and registers the device. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** J4: the specialist form refuses a malformed e-mail, saves a valid contact and goes on to Zen. */
+/** The specialist form refuses a malformed e-mail, saves a valid contact and goes on to Zen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J2: the start screen opens the tutorial, whose pages lead to the profile form. */
+/** The start screen opens the tutorial, whose pages lead to the profile form. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 

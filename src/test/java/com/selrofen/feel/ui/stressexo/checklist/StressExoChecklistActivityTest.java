@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the connection checklist opens from the tutorial list (its opening from the exercise's
+ * The connection checklist opens from the tutorial list (its opening from the exercise's
  * help button is in StressExoBleActivityTest, where the link is lost).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.oximeter.StandInOximeter;
 
-/** J15: the breathing exercise fed by the stand-in oximeter, up to the saved session. */
+/** The breathing exercise fed by the stand-in oximeter, up to the saved session. */
 @RunWith(RobolectricTestRunner.class)
 public class StressExoBleActivityTest {
 

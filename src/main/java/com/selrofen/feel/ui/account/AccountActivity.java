@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -136,7 +135,7 @@ public class AccountActivity extends BaseActivity implements AccountView {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -248,32 +247,32 @@ public class AccountActivity extends BaseActivity implements AccountView {
 
         // A row is hidden when its value is null or empty.
         if (TextUtils.isEmpty(this.mSpecialist.getName())) {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistName)).setVisibility(View.GONE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistName).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistName)).setVisibility(View.VISIBLE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistName).setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(this.mSpecialist.getMail())) {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistMail)).setVisibility(View.GONE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistMail).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistMail)).setVisibility(View.VISIBLE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistMail).setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(this.mSpecialist.getPhone())) {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistPhone)).setVisibility(View.GONE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistPhone).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistPhone)).setVisibility(View.VISIBLE);
+            findViewById(R.id.relativeLayoutMyAccountSpecialistPhone).setVisibility(View.VISIBLE);
         }
 
         // This reads back the visibility set just above, so those three checks must stay before
         // it. The "not" layout appears only when all three rows are hidden.
-        if(((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistName)).getVisibility() == View.GONE
-                && ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistMail)).getVisibility() == View.GONE
-                && ((RelativeLayout) findViewById(R.id.relativeLayoutMyAccountSpecialistPhone)).getVisibility() == View.GONE) {
+        if(findViewById(R.id.relativeLayoutMyAccountSpecialistName).getVisibility() == View.GONE
+                && findViewById(R.id.relativeLayoutMyAccountSpecialistMail).getVisibility() == View.GONE
+                && findViewById(R.id.relativeLayoutMyAccountSpecialistPhone).getVisibility() == View.GONE) {
 
-            ((RelativeLayout) findViewById(R.id.not)).setVisibility(View.VISIBLE);
+            findViewById(R.id.not).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.not)).setVisibility(View.GONE);
+            findViewById(R.id.not).setVisibility(View.GONE);
         }
 
 

@@ -152,7 +152,7 @@ public class ChoiceActivity extends BaseActivity {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.list_item_choice, parent, false);
 
-            TextView textLabel = (TextView) rowView.findViewById(R.id.textViewListItemChoice);
+            TextView textLabel = rowView.findViewById(R.id.textViewListItemChoice);
             textLabel.setText(values[position]);
 
             return rowView;

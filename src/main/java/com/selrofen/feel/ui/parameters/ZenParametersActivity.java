@@ -37,7 +37,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.selrofen.feel.FeelPreferenceHelper;
 import com.selrofen.feel.R;
 import com.selrofen.feel.constants.Constants;
@@ -199,12 +198,12 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         // 384 px toolbar and 153 px icons.
         int hToolbar = Double.valueOf(Math.floor(height * 0.2)).intValue();
         alreadyPopedUpForLocation = false;
-        ViewGroup.LayoutParams paramsToolbar = ((AppBarLayout) findViewById(R.id.zen_parameters_toolbar)).getLayoutParams();
+        ViewGroup.LayoutParams paramsToolbar = findViewById(R.id.zen_parameters_toolbar).getLayoutParams();
         paramsToolbar.height = hToolbar;
 
         int hToolbarIntern = Double.valueOf(Math.floor(hToolbar * 0.4)).intValue();
 
-        ImageView mLogo = (ImageView) findViewById(R.id.toolbar_logo);
+        ImageView mLogo = findViewById(R.id.toolbar_logo);
         ViewGroup.LayoutParams params = mLogo.getLayoutParams();
         params.height = hToolbarIntern;
 
@@ -292,7 +291,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             iTemp += 1;
         }
 
-        pagerExoLevel = (ViewPager) findViewById(R.id.viewPagerExoLevel);
+        pagerExoLevel = findViewById(R.id.viewPagerExoLevel);
         pagerExoLevel.setAdapter(new PagerAdapter(getSupportFragmentManager(), exerciceLevelLabels));
         pagerExoLevel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -317,7 +316,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             }
         });
 
-        pagerDuration = (ViewPager) findViewById(R.id.viewPagerDuration);
+        pagerDuration = findViewById(R.id.viewPagerDuration);
         adapterDuration = new PagerAdapter(getSupportFragmentManager(), duration);
         pagerDuration.setAdapter(adapterDuration);
 
@@ -337,7 +336,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             }
         });
 
-        pagerCycles = (ViewPager) findViewById(R.id.viewPagerCycles);
+        pagerCycles = findViewById(R.id.viewPagerCycles);
         pagerCycles.setAdapter(new PagerAdapter(getSupportFragmentManager(), breathCycles));
 
         pagerCycles.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -357,7 +356,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         });
 
 
-        pagerStressLevel = (ViewPager) findViewById(R.id.viewPagerStressLevel);
+        pagerStressLevel = findViewById(R.id.viewPagerStressLevel);
         pagerStressLevel.setAdapter(new PagerAdapter(getSupportFragmentManager(), Constants.level));
 
 
@@ -386,14 +385,14 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         pagerCycles.setCurrentItem(Constants.DEFAULT_BREATH_CYCLE_INDEX);
         indexCycles = Constants.DEFAULT_BREATH_CYCLE_INDEX;
 
-        TextView mTextViewSonorityChoice = (TextView) findViewById(R.id.textViewSonoritySelected);
+        TextView mTextViewSonorityChoice = findViewById(R.id.textViewSonoritySelected);
         mTextViewSonorityChoice.setText(sonority);
 
         // indexInhalePercent is still 0 here, so this shows the first label until loadSettings
         // runs.
         inhalePercent = inhalePercentLabels[indexInhalePercent];
 
-        TextView mTextViewInhalePercentChoice = (TextView) findViewById(R.id.textViewNeedSelected);
+        TextView mTextViewInhalePercentChoice = findViewById(R.id.textViewNeedSelected);
         mTextViewInhalePercentChoice.setText(firstWord(inhalePercent));
 
         loadSettings();
@@ -406,7 +405,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         updateArrows(2);
         updateArrows(3);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
                 mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
@@ -677,7 +676,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         switch (requestCode) {
             case PICK_REASON_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    TextView tReason = (TextView) findViewById(R.id.textViewExercicesPatternSelected);
+                    TextView tReason = findViewById(R.id.textViewExercicesPatternSelected);
                     tReason.setText(data.getStringExtra("choice"));
                     reasonSelected = true;
                     // choiceId indexes reasonIds, so loadAllReason must already have filled it. A
@@ -688,7 +687,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
 
             case PICK_CONTEXT_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    TextView tContext = (TextView) findViewById(R.id.textViewExercicesContextSelected);
+                    TextView tContext = findViewById(R.id.textViewExercicesContextSelected);
                     tContext.setText(data.getStringExtra("choice"));
                     contextSelected = true;
                     // Same rule as reasons. contextIds comes from loadAllContextStress, and a
@@ -699,7 +698,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
 
             case PICK_INHALEPERCENT_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    TextView tNeed = (TextView) findViewById(R.id.textViewNeedSelected);
+                    TextView tNeed = findViewById(R.id.textViewNeedSelected);
                     inhalePercent = data.getStringExtra("choice");
                     tNeed.setText(firstWord(inhalePercent));
                     // The chosen position is kept so saveSettings can store it as position + 1.
@@ -710,7 +709,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             // Runs on any result code, not only RESULT_OK, so cancelling the chooser still
             // re-checks the current sonority against the expert level.
             case PICK_SONORITY_REQUEST:
-                TextView tSonority = (TextView) findViewById(R.id.textViewSonoritySelected);
+                TextView tSonority = findViewById(R.id.textViewSonoritySelected);
                 if (resultCode == RESULT_OK) sonority = data.getStringExtra("choice");
                 // Fall back to the default sonority when the choice doesn't fit an expert level
                 if ((this.indexExoLevel > 0) && (!labelInArray(sonority, Constants.sonorityExpert))) {
@@ -960,7 +959,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             // outside the small-integer cache. If no id matches, the stored context id stays and
             // the text view keeps its previous text.
             if (Objects.equals(contextIds[i], context)) {
-                TextView tContext = (TextView) findViewById(R.id.textViewExercicesContextSelected);
+                TextView tContext = findViewById(R.id.textViewExercicesContextSelected);
                 tContext.setText(contextLabels[i]);
                 contextSelected = true;
                 context = contextIds[i];
@@ -983,7 +982,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
             // Same matching as contexts. An unmatched stored reason id is kept as-is.
             if (Objects.equals(reasonIds[i], reason)) {
                 Timber.d(reasonLabels[i] + " " + i);
-                TextView tReason = (TextView) findViewById(R.id.textViewExercicesPatternSelected);
+                TextView tReason = findViewById(R.id.textViewExercicesPatternSelected);
                 tReason.setText(reasonLabels[i]);
                 reasonSelected = true;
                 reason = reasonIds[i];
@@ -1266,7 +1265,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
                 LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.activity_page_item, container, false);
-            final TextView textView = (TextView) view.findViewById(R.id.textViewItem);
+            final TextView textView = view.findViewById(R.id.textViewItem);
             textView.setText(label);
             return view;
         }

@@ -99,11 +99,11 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
         // a 384 px bar, and 40% of that, 153 px, for the logo, back and check icons.
         int height = (int) Math.floor(size.y*0.2);
 
-        AppBarLayout mAppBar= (AppBarLayout) findViewById(R.id.specialist_toolbar);
+        AppBarLayout mAppBar= findViewById(R.id.specialist_toolbar);
         mAppBar.getLayoutParams().height = height;
         int logoHeight = (int) Math.floor(height*0.4);
 
-        ImageView mLogo = (ImageView) findViewById(R.id.toolbar_logo);
+        ImageView mLogo = findViewById(R.id.toolbar_logo);
         mLogo.getLayoutParams().height = logoHeight;
         mToolbarBack.getLayoutParams().height = logoHeight;
         mToolbarCheck.getLayoutParams().height = logoHeight;

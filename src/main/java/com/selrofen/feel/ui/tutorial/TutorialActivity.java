@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -145,13 +144,13 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
         // page created before then is given null.
         mPresenter.loadUser();
 
-        pager = (ViewPager) findViewById(R.id.viewPagerTutorial);
+        pager = findViewById(R.id.viewPagerTutorial);
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.notifyDataSetChanged();
         pager.setAdapter(pagerAdapter);
 
         // bind the indicator to the pager
-        CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.circlePageIndicatorTuto);
+        CirclePageIndicator indicator = findViewById(R.id.circlePageIndicatorTuto);
         // The pager must already have its adapter when setViewPager is called. The number of dots
         // follows getCount.
         indicator.setViewPager(pager);
@@ -418,11 +417,11 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
             // an app module but not in a library module.
             switch (resourceId) {
                 case R.layout.stresscontrol_tuto_1:
-                    final ImageButton youtube_button = (ImageButton)v.findViewById(R.id.boutton_youtube);
+                    final ImageButton youtube_button = v.findViewById(R.id.boutton_youtube);
                     youtube_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ((FrameLayout)v.findViewById(R.id.youtube_layout)).setVisibility(View.VISIBLE);
+                            v.findViewById(R.id.youtube_layout).setVisibility(View.VISIBLE);
                             youtube_button.setVisibility(View.GONE);
                             YouTubePlayerSupportFragment fragment = YouTubePlayerSupportFragment.newInstance();
                             getChildFragmentManager().beginTransaction()
@@ -460,7 +459,7 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
                     // Logged-in users do not get the create button. A page built before the user
                     // load has come back has no user and keeps it.
                     if(mUser != null && mUser.isLogged) {
-                        Button buttonTutorialCreate = (Button)v.findViewById(R.id.buttonTutorialCreate);
+                        Button buttonTutorialCreate = v.findViewById(R.id.buttonTutorialCreate);
                         buttonTutorialCreate.setVisibility(View.GONE);
                     }
                     break;
@@ -469,7 +468,7 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
                     // This reads the static provider, so it relies on this page's newInstance call
                     // having been the most recent one.
                     if(provider == PROVIDER_TUTO_LEVEL_CHOICE) {
-                        Button buttonTutorialStart = (Button) v.findViewById(R.id.buttonTutorialStart);
+                        Button buttonTutorialStart = v.findViewById(R.id.buttonTutorialStart);
                         buttonTutorialStart.setVisibility(View.GONE);
                     }
                     break;
@@ -477,11 +476,11 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
 
             // Every layout served here must contain tuto_header and tuto_lotus_logo. Otherwise
             // findViewById returns null and getLayoutParams throws.
-            RelativeLayout tuto_header = (RelativeLayout) v.findViewById(R.id.tuto_header);
+            RelativeLayout tuto_header = v.findViewById(R.id.tuto_header);
             ViewGroup.LayoutParams params = tuto_header.getLayoutParams();
             params.height = perc_height;
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.tuto_lotus_logo);
+            ImageView imageView = v.findViewById(R.id.tuto_lotus_logo);
             ViewGroup.LayoutParams logoParams = imageView.getLayoutParams();
             // The logo is 40% of the header height, floored, the same rule the activity uses for
             // its back button.

@@ -296,17 +296,17 @@ public abstract class StressExoBaseActivity extends BaseActivity {
         mLowProgressBarLayout.addView(lowLayoutView);
         mMediumProgressbarLayout.addView(mediumLayoutView);
         mHightProgressbarLayout.addView(highLayoutView);
-        mLowProgressbar = (ProgressBar)lowLayoutView.findViewById(R.id.progressbar);
-        mMediumProgressbar = (ProgressBar)mediumLayoutView.findViewById(R.id.progressbar);
-        mHighProgressbar = (ProgressBar)highLayoutView.findViewById(R.id.progressbar);
+        mLowProgressbar = lowLayoutView.findViewById(R.id.progressbar);
+        mMediumProgressbar = mediumLayoutView.findViewById(R.id.progressbar);
+        mHighProgressbar = highLayoutView.findViewById(R.id.progressbar);
         mLowProgressbar.setProgress(1);
         mMediumProgressbar.setProgress(1);
         mHighProgressbar.setProgress(1);
         mMediumProgressbar.setProgressDrawable(getDrawable(R.drawable.progressbar_drawable_vertical_medium));
         mHighProgressbar.setProgressDrawable(getDrawable(R.drawable.progressbar_drawable_vertical_hight));
 
-        VerticalTextView mediumCoherenceText = (VerticalTextView)mediumLayoutView.findViewById(R.id.coherence_text);
-        VerticalTextView highCoherenceText = (VerticalTextView)highLayoutView.findViewById(R.id.coherence_text);
+        VerticalTextView mediumCoherenceText = mediumLayoutView.findViewById(R.id.coherence_text);
+        VerticalTextView highCoherenceText = highLayoutView.findViewById(R.id.coherence_text);
         mediumCoherenceText.setText(R.string.stressexo_mediumCoherence);
         highCoherenceText.setText(R.string.stressexo_highCoherence);
         mTextBreathing.setText(R.string.inspirez);
@@ -346,7 +346,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
     }
 
     protected void initBpmChart() {
-        mBpmChart =  (LineChart)findViewById(R.id.stressexo_lineChart);
+        mBpmChart = findViewById(R.id.stressexo_lineChart);
         // Levels 1 and 2 hide other panels, so the chart grows to fill the space: a height of 200
         // becomes 250 or 300.
         if (mLevelID == 1) {

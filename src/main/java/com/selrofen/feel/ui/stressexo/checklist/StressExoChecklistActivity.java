@@ -68,13 +68,13 @@ public class StressExoChecklistActivity extends BaseActivity implements StressEx
 		// The app bar takes a fifth of the screen height. For example, a 2000 px tall screen gives
 		// 400 px.
 		int height = Double.valueOf(Math.floor(size.y * 0.2)).intValue();
-		AppBarLayout layout = ((AppBarLayout) findViewById(R.id.checklist_toolbar));
+		AppBarLayout layout = findViewById(R.id.checklist_toolbar);
 		layout.getLayoutParams().height = height;
 
 		// The back button and the logo each get 40% of the bar height, so 400 px gives 160 px.
 		int logoHeight = Double.valueOf(Math.floor(height * 0.4)).intValue();
 		mToolbarBack.getLayoutParams().height = logoHeight;
-		((ImageView) findViewById(R.id.toolbar_logo)).getLayoutParams().height = logoHeight;
+		findViewById(R.id.toolbar_logo).getLayoutParams().height = logoHeight;
 		mToolbarBack.setVisibility(View.VISIBLE);
 
 		CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mContent.getLayoutParams();

@@ -119,18 +119,18 @@ public class AccountActivity extends BaseActivity implements AccountView {
         // Header sizes scale with screen height. A 1920 px tall screen gives a 384 px app bar and
         // icons of floor(384 * 0.40) = 153 px.
         Double appBarLayoutHeight = Math.floor(height * 0.20);
-        AppBarLayout linearLayout = findViewById(R.id.appBarLayout);
-        linearLayout.getLayoutParams().height = appBarLayoutHeight.intValue();
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
+        appBarLayout.getLayoutParams().height = appBarLayoutHeight.intValue();
 
-        Double profileMenuLayoutHeight = Math.floor(appBarLayoutHeight * 0.40);
-        ImageView profileMenuLayout = findViewById(R.id.profile_menu_button);
-        profileMenuLayout.getLayoutParams().height = profileMenuLayoutHeight.intValue();
+        Double iconHeight = Math.floor(appBarLayoutHeight * 0.40);
+        ImageView profileMenuButton = findViewById(R.id.profile_menu_button);
+        profileMenuButton.getLayoutParams().height = iconHeight.intValue();
 
-        ImageView profileMenuButton = findViewById(R.id.edit_profile_button);
-        profileMenuButton.getLayoutParams().height = profileMenuLayoutHeight.intValue();
+        ImageView editProfileButton = findViewById(R.id.edit_profile_button);
+        editProfileButton.getLayoutParams().height = iconHeight.intValue();
 
-        ImageView profileLotusLayoutHeight = findViewById(R.id.profile_lotus_logo);
-        profileLotusLayoutHeight.getLayoutParams().height = profileMenuLayoutHeight.intValue();
+        ImageView lotusLogo = findViewById(R.id.profile_lotus_logo);
+        lotusLogo.getLayoutParams().height = iconHeight.intValue();
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -203,8 +203,8 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
 
         int hToolbarIntern = Double.valueOf(Math.floor(hToolbar * 0.4)).intValue();
 
-        ImageView mLogo = findViewById(R.id.toolbar_logo);
-        ViewGroup.LayoutParams params = mLogo.getLayoutParams();
+        ImageView logo = findViewById(R.id.toolbar_logo);
+        ViewGroup.LayoutParams params = logo.getLayoutParams();
         params.height = hToolbarIntern;
 
         ViewGroup.LayoutParams paramsMenuIcon = mToolbarMenu.getLayoutParams();

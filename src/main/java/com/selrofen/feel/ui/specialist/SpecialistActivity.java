@@ -99,12 +99,12 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
         // a 384 px bar, and 40% of that, 153 px, for the logo, back and check icons.
         int height = (int) Math.floor(size.y*0.2);
 
-        AppBarLayout mAppBar= findViewById(R.id.specialist_toolbar);
-        mAppBar.getLayoutParams().height = height;
+        AppBarLayout appBar = findViewById(R.id.specialist_toolbar);
+        appBar.getLayoutParams().height = height;
         int logoHeight = (int) Math.floor(height*0.4);
 
-        ImageView mLogo = findViewById(R.id.toolbar_logo);
-        mLogo.getLayoutParams().height = logoHeight;
+        ImageView logo = findViewById(R.id.toolbar_logo);
+        logo.getLayoutParams().height = logoHeight;
         mToolbarBack.getLayoutParams().height = logoHeight;
         mToolbarCheck.getLayoutParams().height = logoHeight;
 

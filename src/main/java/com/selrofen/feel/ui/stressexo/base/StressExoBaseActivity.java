@@ -260,8 +260,8 @@ public abstract class StressExoBaseActivity extends BaseActivity {
                 resumeExoView();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -431,7 +431,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
      */
     protected void moveBall() {
         updateIsMoveUp();
-        udpateDeltaY();
+        updateDeltaY();
         runOnUiThread(mRunAnimation);
     }
 
@@ -456,7 +456,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
         mIsAnimationRun = true;
     }
 
-    protected void dispayTime(int time) {
+    protected void displayTime(int time) {
         // Seconds to mm:ss, for example 125 gives "02:05".
         mTextTime.setText(String.format("%02d:%02d", time/60, time%60));
     }
@@ -471,10 +471,10 @@ public abstract class StressExoBaseActivity extends BaseActivity {
             mTextTime.setText(String.valueOf(time));
     }
 
-    private void updateProgressBar(double low, double medium, double hight) {
+    private void updateProgressBar(double low, double medium, double high) {
         // The cast truncates, and the floor of 1 keeps each bar at the same minimum set in
         // initLayout and resetScene.
-        mHighProgressbar.setProgress(Math.max((int)hight, 1));
+        mHighProgressbar.setProgress(Math.max((int)high, 1));
         mMediumProgressbar.setProgress(Math.max((int)medium, 1));
         mLowProgressbar.setProgress(Math.max((int)low, 1));
     }
@@ -556,7 +556,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
         }
     }
 
-    private void udpateDeltaY() {
+    private void updateDeltaY() {
         // Per-tick step before the phase split: travel × 8 / period, where 8 matches the 8 ms
         // translate duration. For example, 600 px at 6 breaths/min (10000 ms) gives 0.48 px.
         mDeltaY = mDistanceBallTranslationY*8/(float)periodeBreath;

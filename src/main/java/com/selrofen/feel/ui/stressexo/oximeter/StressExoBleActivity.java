@@ -92,8 +92,8 @@ public class StressExoBleActivity extends StressExoBaseActivity implements Stres
 	}
 	
 	@Override
-	protected void stopExo(boolean home) {
-		mPresenter.stopExercice(home);
+	protected void stopExo(boolean save) {
+		mPresenter.stopExercice(save);
 	}
 	
 	@Override
@@ -230,7 +230,7 @@ public class StressExoBleActivity extends StressExoBaseActivity implements Stres
 		
 		this.runOnUiThread(() -> {
 			// counter is elapsed exercise time in milliseconds.
-			this.dispayTime(counter/1000);
+			this.displayTime(counter/1000);
 			
 			// Only the first update starts the animation, so only one animation Timer runs at a
 			// time.

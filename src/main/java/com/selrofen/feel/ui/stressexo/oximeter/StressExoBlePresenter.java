@@ -301,7 +301,7 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 			stressCoachSession.setFrequencyData(frequencyResult.serializedFrequency());
 		}
 		
-		mSession = (stressCoachSession);
+		mSession = stressCoachSession;
 	}
 	
 	/**
@@ -359,8 +359,8 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 		return mIsExerciseAborted;
 	}
 	
-	public void setIsExerciseAborted(boolean mIsExerciseAborted) {
-		this.mIsExerciseAborted = mIsExerciseAborted;
+	public void setIsExerciseAborted(boolean isExerciseAborted) {
+		mIsExerciseAborted = isExerciseAborted;
 	}
 	
 	public void setIsOnPause(boolean onPause) {
@@ -391,7 +391,7 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 		// The background loop plays only for the two relaxing sonorities.
 		if (mSonority.equals("sonority_relaxing") ||
 				mSonority.equals("sonority_relaxing_guided")) {
-			playInBoucle(PlayerAudioEnum.relaxing);
+			playInLoop(PlayerAudioEnum.relaxing);
 		}
 	}
 	
@@ -405,7 +405,7 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 		}
 	}
 	
-	private void playInBoucle(PlayerAudioEnum soundId) {
+	private void playInLoop(PlayerAudioEnum soundId) {
 		// The callback starts the player only while the exercise is running.
 		mPlayerAudio.playAndStore(soundId, "relax", mp -> {
 			if (mIsExoRunning) {
@@ -535,7 +535,7 @@ public class StressExoBlePresenter extends BasePresenter<StressExoBleView> imple
 	}
 	
 	@Override
-	public void onBleStrength(int i) {
+	public void onBleStrength(int bleStrength) {
 	
 	}
 	

@@ -25,9 +25,9 @@ public interface StressExoBleView extends StressExoBaseView {
 	void viewReadyToSetup();
 	
 	/**
-	 * presenterTimeCounter is elapsed milliseconds. TimeBool is true once per elapsed second.
+	 * counter is elapsed milliseconds. isRefresh is true once per elapsed second.
 	 */
-	void updateUI(int bpm, Consistency consistency, int presenterTimeCounter, boolean TimeBool);
+	void updateUI(int bpm, Consistency consistency, int counter, boolean isRefresh);
 	
 	void setBreathCycle(double breathCycle);
 

@@ -429,11 +429,10 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
                             fragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                                 @Override
                                 public void onInitializationSuccess(
-                                        YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                                    // b is the wasRestored flag. Only a freshly created player is
-                                    // configured and started; a restored player keeps its own
-                                    // state.
-                                    if (!b) {
+                                        YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+                                    // Only a freshly created player is configured and started; a
+                                    // restored player keeps its own state.
+                                    if (!wasRestored) {
                                         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                                         youTubePlayer.setShowFullscreenButton(false);
                                         youTubePlayer.cueVideo("1V9nq0vTK0U");

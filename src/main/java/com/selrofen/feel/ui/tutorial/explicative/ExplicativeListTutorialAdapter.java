@@ -95,8 +95,8 @@ public class ExplicativeListTutorialAdapter extends RecyclerView.Adapter<Explica
             mCallbackExplicativeTutorial = callbackExplicativeTutorial;
             mExplicativeListTutorialModel = explicativeListTutorialModel;
 
-            SpannableStringBuilder mesureTitle = new SpannableStringBuilder(explicativeListTutorialModel.getTitle());
-            mTvTutorialTitle.setText(mesureTitle);
+            SpannableStringBuilder title = new SpannableStringBuilder(explicativeListTutorialModel.getTitle());
+            mTvTutorialTitle.setText(title);
         }
 
         @Override

@@ -251,7 +251,7 @@ public class SpecialistActivity extends BaseActivity implements SpecialistView {
     }
 
     public void saveSpecialist(){
-        mPresenter.savespecialist(mSpecialist);
+        mPresenter.saveSpecialist(mSpecialist);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SpecialistPresenter extends BasePresenter<SpecialistView> {
 
     //save specialist
 
-    public void savespecialist(Specialist specialist){
+    public void saveSpecialist(Specialist specialist){
         checkViewAttached();
 
         // This replaces the load subscription, and errors and the Boolean result are both ignored.

@@ -140,11 +140,11 @@ public class ChoiceActivity extends BaseActivity {
         private final String[] values;
         private final int type;
 
-        public SimpleChoiceArrayAdapter(Context context, String[] values, int t) {
+        public SimpleChoiceArrayAdapter(Context context, String[] values, int type) {
             super(context, R.layout.list_item_choice, values);
             this.context = context;
             this.values = values;
-            this.type = t;
+            this.type = type;
         }
 
         @Override

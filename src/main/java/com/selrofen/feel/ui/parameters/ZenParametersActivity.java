@@ -664,7 +664,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
 
     }
 
-    @OnClick(R.id.toolbar_bluetooth_connected_button)
+    @OnClick(R.id.toolbar_bluetooth_disconnected_button)
     public void startScanningAgain() {
     }
 
@@ -1320,7 +1320,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
         }
     }
 
-    @OnClick(R.id.layoutExpertParameters)
+    @OnClick(R.id.layoutExercicesAdditionnalOptions)
     public void revealOptions(){
         // Toggles the optional block and shows "-" when it is open and "+" when it is closed.
         if(mOptionnals.getVisibility()==View.VISIBLE){

@@ -723,7 +723,7 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
     private boolean copyFile(File src, File dst) throws IOException {
         // Same absolute path returns true without copying, since opening the output first would
         // truncate the source.
-        if (src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))
+        if (src.getAbsolutePath().equals(dst.getAbsolutePath()))
             return true;
         InputStream in = new FileInputStream(src);
         OutputStream out = new FileOutputStream(dst);
@@ -808,8 +808,8 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
      * arrows.
      */
     public void onClickLeftPager(View view) {
-        String stackedParameters = (String) view.getTag();
-        int paramToMove = Integer.valueOf(stackedParameters);
+        String tag = (String) view.getTag();
+        int paramToMove = Integer.valueOf(tag);
         switch (paramToMove) {
             case 0:
                 if (indexExoLevel != 0) {
@@ -844,8 +844,8 @@ public class ZenParametersActivity extends BaseActivity implements ZenParameters
      * the index never leaves the pager's range.
      */
     public void onClickRightPager(View view) {
-        String stackedParameters = (String) view.getTag();
-        int paramToMove = Integer.valueOf(stackedParameters);
+        String tag = (String) view.getTag();
+        int paramToMove = Integer.valueOf(tag);
         switch (paramToMove) {
             case 0:
                 if (indexExoLevel != exerciceLevelLabels.length - 1) {

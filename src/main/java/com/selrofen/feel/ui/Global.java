@@ -20,7 +20,7 @@ public class Global extends Application {
     /**
      * The application context, for the static resource helpers in utils.XML. Set in onCreate.
      */
-    public static Context c;
+    public static Context appContext;
 
     /**
      * The known devices, enabled in onCreate: each one loads its stored model asynchronously.
@@ -39,7 +39,7 @@ public class Global extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c = this;
+        appContext = this;
 
         // Feeds ApplicationLifecycleManager.isAppInForeground(), read before showing a popup or
         // posting a reminder notification.

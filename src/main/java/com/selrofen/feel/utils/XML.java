@@ -33,10 +33,10 @@ public class XML {
     {
         String stringtxt = name;
         
-        int id = Global.c.getResources().getIdentifier(name, "string", Global.c.getPackageName());
+        int id = Global.appContext.getResources().getIdentifier(name, "string", Global.appContext.getPackageName());
 
         if (id != 0) {
-        	stringtxt = Global.c.getResources().getString(id);
+        	stringtxt = Global.appContext.getResources().getString(id);
 		}
         
 	return stringtxt;
@@ -44,12 +44,12 @@ public class XML {
     
     public static int getColor(int id)
     {
-    	return Global.c.getResources().getColor(id);
+    	return Global.appContext.getResources().getColor(id);
     }
 
     public static int getSizePX(int id)
     {
         // Rounded to whole pixels; any nonzero dimension yields at least 1.
-        return Global.c.getResources().getDimensionPixelSize(id);
+        return Global.appContext.getResources().getDimensionPixelSize(id);
     }
 }

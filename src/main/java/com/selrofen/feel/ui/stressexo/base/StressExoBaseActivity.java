@@ -132,7 +132,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
      * Breath period in ms, 60000 / breaths per minute (6.0 gives 10000). Field initializers run in
      * textual order, so mBreathCycle must stay declared above this line.
      */
-    protected long periodeBreath = (long)(60000 / mBreathCycle);
+    protected long mBreathPeriod = (long)(60000 / mBreathCycle);
     protected float mDeltaY = 0;
 
     abstract protected void notifyAnimEnd();
@@ -399,7 +399,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
         // Top lies above the bottom by the travel distance, because screen Y decreases upward.
         mYTop = mYBottom - mDistanceBallTranslationY;
         mIsMoveUp = true;
-        periodeBreath = (long)(60000 / mBreathCycle);
+        mBreathPeriod = (long)(60000 / mBreathCycle);
         mRunAnimation = () -> {
             if (mBallImage == null) {
                 return;
@@ -515,7 +515,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
     }
 
     private void updatePeriodBreath() {
-        periodeBreath = (long)(60000 / mBreathCycle);
+        mBreathPeriod = (long)(60000 / mBreathCycle);
     }
 
     /**
@@ -559,7 +559,7 @@ public abstract class StressExoBaseActivity extends BaseActivity {
     private void updateDeltaY() {
         // Per-tick step before the phase split: travel × 8 / period, where 8 matches the 8 ms
         // translate duration. For example, 600 px at 6 breaths/min (10000 ms) gives 0.48 px.
-        mDeltaY = mDistanceBallTranslationY*8/(float)periodeBreath;
+        mDeltaY = mDistanceBallTranslationY*8/(float)mBreathPeriod;
         if (mIsMoveUp) {
             // The inhale phase takes mInhalePercent of the period, so its step is larger and
             // negative, because Y grows downward. With 40 %, 0.48 / -0.4 gives -1.2 px, and

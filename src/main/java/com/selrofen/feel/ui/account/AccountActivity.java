@@ -291,7 +291,7 @@ public class AccountActivity extends BaseActivity implements AccountView {
         Intent intent = new Intent(this, RegisterActivity.class);
         // This edit passes status 1, while the options-menu edit passes no extra. Both report back
         // under the same request code.
-        intent.putExtra("status", 1);
+        intent.putExtra(RegisterActivity.EXTRA_STATUS, 1);
         startActivityForResult(intent, COMPLETION_REQUEST_ACCOUNT);
     }
 

@@ -195,8 +195,8 @@ public class TutorialActivity extends BaseActivity implements TutorialView {
     public void handleClickValidate(StressCoach stressCoach, View v) {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), RegisterActivity.class);
-        intent.putExtra("addDevice", v.getTag().toString());
-        intent.putExtra("status", 0);
+        intent.putExtra(RegisterActivity.EXTRA_ADD_DEVICE, v.getTag().toString());
+        intent.putExtra(RegisterActivity.EXTRA_STATUS, 0);
         // If RegisterActivity is already in the task, the activities above it are finished and it
         // is reused rather than stacked again.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

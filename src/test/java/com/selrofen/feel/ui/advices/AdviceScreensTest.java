@@ -40,7 +40,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /**
- * J12 (advice tab → AdviceDetail) and the advice of J8 (synthesis tab), against the backend
+ * The advice tab (→ AdviceDetail) and the advice of the synthesis tab, against the backend
  * stand-in. No token is stored, so the first call gets a 401 and goes through the token refresh.
  * The application is created lazily, after the stand-in is started and the settings point at it,
  * because the application graph builds the backend client when the application starts.

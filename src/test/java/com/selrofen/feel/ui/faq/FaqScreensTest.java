@@ -44,7 +44,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /**
- * J13: the FAQ row loads category 8's questions from the backend stand-in and each opens to its
+ * The FAQ row loads category 8's questions from the backend stand-in and each opens to its
  * answer; offline shows the alert; a failed load closes the progress dialog; the tutorial row lists
  * the tutorials and each opens. The application is created lazily, after the settings point at
  * the stand-in.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: the daily goals are edited from the hub, kept as one row a day, with the reminder switch. */
+/** The daily goals are edited from the hub, kept as one row a day, with the reminder switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenGoalsTest {
 

@@ -23,7 +23,7 @@ import rx.schedulers.TestScheduler;
 import java.util.Calendar;
 import java.util.Map;
 
-/** J9: the progression tab pages through days, weeks and months of sessions. */
+/** The progression tab pages through days, weeks and months of sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenProgressionTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J16: the hub asks for a rating every 5 sessions until the user rated or refused. */
+/** The hub asks for a rating every 5 sessions until the user rated or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenRatePromptTest {
 

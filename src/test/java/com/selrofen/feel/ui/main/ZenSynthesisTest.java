@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the synthesis tab shows today's sessions against the goals. */
+/** The synthesis tab shows today's sessions against the goals. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenSynthesisTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** J6: the drawer menu of each screen that has one opens each of its four screens. */
+/** The drawer menu of each screen that has one opens each of its four screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMenuTest {
 

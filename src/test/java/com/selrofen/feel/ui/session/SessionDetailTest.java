@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J11: the detail of a stored session, its charts, "stress after", the help links and the trash. */
+/** The detail of a stored session, its charts, "stress after", the help links and the trash. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailTest {
 

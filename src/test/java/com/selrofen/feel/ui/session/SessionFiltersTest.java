@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the filter menu narrows the session list by dates, reasons and band; each ✕ removes its filter. */
+/** The filter menu narrows the session list by dates, reasons and band; each ✕ removes its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionFiltersTest {
 

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J10: the session tab lists the stored sessions newest first; edit mode deletes the chosen ones. */
+/** The session tab lists the stored sessions newest first; edit mode deletes the chosen ones. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListTest {
 

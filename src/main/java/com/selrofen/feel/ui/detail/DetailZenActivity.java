@@ -127,12 +127,12 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         // The toolbar takes 20% of the screen height. A 1920 px screen gives 384 px.
         toolbarHeight = Double.valueOf(Math.floor(height * 0.2)).intValue();
 
-        AppBarLayout toolbar_container = (AppBarLayout) findViewById(R.id.synthese_toolbar);
+        AppBarLayout toolbar_container = findViewById(R.id.synthese_toolbar);
         toolbar_container.getLayoutParams().height = toolbarHeight;
 
         // The logo and the toolbar buttons are 40% of the toolbar height. 384 px gives 153 px.
         int logoHeight = Double.valueOf(Math.floor(toolbarHeight * 0.4)).intValue();
-        ImageView mLogoToolbar = (ImageView) findViewById(R.id.toolbar_logo);
+        ImageView mLogoToolbar = findViewById(R.id.toolbar_logo);
         mLogoToolbar.getLayoutParams().height = logoHeight;
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mContentSynthese.getLayoutParams();
@@ -235,13 +235,13 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
     @Override
     public void loadContextStress(ContextStress contextStress) {
-        TextView textViewZenSessionSyntheseContext = (TextView) findViewById(R.id.textViewZenSessionSyntheseContext);
+        TextView textViewZenSessionSyntheseContext = findViewById(R.id.textViewZenSessionSyntheseContext);
         textViewZenSessionSyntheseContext.setText(contextStress.getLabel());
     }
 
     @Override
     public void loadReason(Reason reason) {
-        TextView textViewZenSessionSyntheseCause = (TextView) findViewById(R.id.textViewZenSessionSyntheseCause);
+        TextView textViewZenSessionSyntheseCause = findViewById(R.id.textViewZenSessionSyntheseCause);
         textViewZenSessionSyntheseCause.setText(reason.getLabel());
     }
 
@@ -256,7 +256,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         // The pattern uses the device default locale, so day and month names follow it. The result
         // is shown in upper case.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE dd MMMM yyyy, HH:mm");
-        TextView textViewZenSessionSyntheseDate = (TextView) findViewById(R.id.textViewZenSessionSyntheseDate);
+        TextView textViewZenSessionSyntheseDate = findViewById(R.id.textViewZenSessionSyntheseDate);
         textViewZenSessionSyntheseDate.setText(sdf.format(session.getEndTime()).toUpperCase());
 
         // Reason and context labels are filled through loadReason and loadContextStress rather
@@ -264,17 +264,17 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         mPresenter.loadReason(session.getReasonId());
         mPresenter.loadContextStress(session.getContextId());
 
-        TextView textViewZenSessionSyntheseLevelBefore = (TextView) findViewById(R.id.textViewZenSessionSyntheseLevelBefore);
+        TextView textViewZenSessionSyntheseLevelBefore = findViewById(R.id.textViewZenSessionSyntheseLevelBefore);
         textViewZenSessionSyntheseLevelBefore.setText(session.getStressLvl().toString());
 
-        TextView textViewZenSessionSyntheseLevelAfter = (TextView) findViewById(R.id.textViewZenSessionSyntheseLevelAfter);
+        TextView textViewZenSessionSyntheseLevelAfter = findViewById(R.id.textViewZenSessionSyntheseLevelAfter);
         textViewZenSessionSyntheseLevelAfter.setText(session.getStressLvlAfter().toString());
 
         /**************************/
         /* Level pager of session */
         /**************************/
 
-        pagerLevel = (ViewPager)this.findViewById(R.id.viewPagerLevel);
+        pagerLevel = this.findViewById(R.id.viewPagerLevel);
         pagerLevel.setAdapter(new PagerAdapter(getSupportFragmentManager(), Constants.level));
         pagerLevel.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
@@ -330,55 +330,55 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         Integer minute = (int) seconds / 60;
         Integer secondsRest = (int) seconds % 60;
 
-        TextView textViewZenSessionSyntheseDurationTitle = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
+        TextView textViewZenSessionSyntheseDurationTitle = findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
         textViewZenSessionSyntheseDurationTitle.setText(minute.toString());
 
-        TextView textViewZenSessionSyntheseDurationTitleSeconds = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationTitleSec);
+        TextView textViewZenSessionSyntheseDurationTitleSeconds = findViewById(R.id.textViewZenSessionSyntheseDurationTitleSec);
         textViewZenSessionSyntheseDurationTitleSeconds.setText(secondsRest.toString());
 
         // Values below 2 switch to the singular unit string.
         if (minute < 2) {
-            TextView textViewZenSessionSyntheseDurationMinutes = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationMinutes);
+            TextView textViewZenSessionSyntheseDurationMinutes = findViewById(R.id.textViewZenSessionSyntheseDurationMinutes);
             textViewZenSessionSyntheseDurationMinutes.setText(R.string.minute);
         }
         if (secondsRest < 2) {
-            TextView textViewZenSessionSyntheseDurationSeconds = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationSeconds);
+            TextView textViewZenSessionSyntheseDurationSeconds = findViewById(R.id.textViewZenSessionSyntheseDurationSeconds);
             textViewZenSessionSyntheseDurationSeconds.setText(R.string.second);
         }
 
         // A zero minute part hides both the number and its unit, and the check at 325 does the
         // same for seconds. For example, 45 s shows only "45" and its seconds unit.
         if(minute < 1){
-            TextView textViewZenSessionSyntheseDurationTitle1 = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
+            TextView textViewZenSessionSyntheseDurationTitle1 = findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
             textViewZenSessionSyntheseDurationTitle1.setVisibility(View.GONE);
-            TextView textViewZenSessionSyntheseDurationMinutes1 = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationMinutes);
+            TextView textViewZenSessionSyntheseDurationMinutes1 = findViewById(R.id.textViewZenSessionSyntheseDurationMinutes);
             textViewZenSessionSyntheseDurationMinutes1.setVisibility(View.GONE);
         }
 
         if(secondsRest < 1){
-            TextView textViewZenSessionSyntheseDurationTitleSec = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationTitleSec);
+            TextView textViewZenSessionSyntheseDurationTitleSec = findViewById(R.id.textViewZenSessionSyntheseDurationTitleSec);
             textViewZenSessionSyntheseDurationTitleSec.setVisibility(View.GONE);
-            TextView textViewZenSessionSyntheseDurationSeconds1 = (TextView) findViewById(R.id.textViewZenSessionSyntheseDurationSeconds);
+            TextView textViewZenSessionSyntheseDurationSeconds1 = findViewById(R.id.textViewZenSessionSyntheseDurationSeconds);
             textViewZenSessionSyntheseDurationSeconds1.setVisibility(View.GONE);
         }
 
-        TextView textViewZenSessionSyntheseCycle = (TextView) findViewById(R.id.textViewZenSessionSyntheseCycle);
+        TextView textViewZenSessionSyntheseCycle = findViewById(R.id.textViewZenSessionSyntheseCycle);
         textViewZenSessionSyntheseCycle.setText(String.valueOf(session.getBreathCycle()));
 
 
         List<TimedStruct> vrcList = session.unserializedBpm();
         List<TimedStruct> consistencyList = session.unserializedConsistency();
         List<FreqStruct> frenquencyList = session.unserializedFrequency();
-        vrcChart = (LineChart) findViewById(R.id.lineChartDetailZenVrc);
+        vrcChart = findViewById(R.id.lineChartDetailZenVrc);
         vrcChart.setOnChartValueSelectedListener(this);
 
-        frequencyChart = (BarChart) findViewById(R.id.barChartDetailZenFrequency);
+        frequencyChart = findViewById(R.id.barChartDetailZenFrequency);
         frequencyChart.setOnChartValueSelectedListener(this);
 
-        consistencyChart = (LineChart) findViewById(R.id.lineChartDetailZenConsistency);
+        consistencyChart = findViewById(R.id.lineChartDetailZenConsistency);
         consistencyChart.setOnChartValueSelectedListener(this);
 
-        TextView textViewDetailZenConsistencyAverage = (TextView) findViewById(R.id.textViewDetailZenConsistencyAverage);
+        TextView textViewDetailZenConsistencyAverage = findViewById(R.id.textViewDetailZenConsistencyAverage);
         textViewDetailZenConsistencyAverage.setText(session.getConsistency() + "%");
 
         // Consistency colour bands: [0, 40) is red, [40, 61) is orange, and everything else is
@@ -393,20 +393,20 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             ((ImageView) findViewById(R.id.imageCircleConsistency)).setImageResource(R.drawable.circlegreen);
         }
 
-        ZenProgressBar progressBarDetailZenLow = (ZenProgressBar) findViewById(R.id.progressBarLowDetailZen);
+        ZenProgressBar progressBarDetailZenLow = findViewById(R.id.progressBarLowDetailZen);
         Consistency finalConsistency = consistency;
         // Each band value is rounded to the nearest integer percent before it is shown.
         progressBarDetailZenLow.setProgress((int) Math.round(finalConsistency.getLowConsistency()));
 
-        ZenProgressBar progressBarDetailZenMedium = (ZenProgressBar) findViewById(R.id.progressBarMediumDetailZen);
+        ZenProgressBar progressBarDetailZenMedium = findViewById(R.id.progressBarMediumDetailZen);
         Consistency finalConsistency1 = consistency;
         progressBarDetailZenMedium.setProgress((int) Math.round(finalConsistency1.getMediumConsistency()));
 
-        ZenProgressBar progressBarDetailZenHigh = (ZenProgressBar) findViewById(R.id.progressBarHighDetailZen);
+        ZenProgressBar progressBarDetailZenHigh = findViewById(R.id.progressBarHighDetailZen);
         Consistency finalConsistency2 = consistency;
         progressBarDetailZenHigh.setProgress((int) Math.round(finalConsistency2.getHighConsistency()));
 
-        TextView levelSession = (TextView) findViewById(R.id.level_session);
+        TextView levelSession = findViewById(R.id.level_session);
         // The exercise level id is shifted by one to form the key for Constants.exerciceLevel, and
         // the result is used as a string resource name. getIdentifier returns 0 for an unknown
         // name, and getString(0) throws Resources.NotFoundException.
@@ -738,7 +738,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         {
             View itemView=inflater.inflate(R.layout.activity_page_item,container,false);
 
-            TextView labelTV=(TextView)itemView.findViewById(R.id.textViewItem);
+            TextView labelTV=itemView.findViewById(R.id.textViewItem);
 
             labelTV.setText(label);
 

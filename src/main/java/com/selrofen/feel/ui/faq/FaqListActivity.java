@@ -83,7 +83,7 @@ public class FaqListActivity extends BaseActivity implements FaqListView {
         // onDestroy.
         mUnbinder = ButterKnife.bind(this);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
@@ -99,12 +99,12 @@ public class FaqListActivity extends BaseActivity implements FaqListView {
         // The toolbar takes 20% of the display height, floored: a 1920 px tall display gives 384.
         int windowHeight = Double.valueOf(Math.floor(windowSize.y * 0.2)).intValue();
 
-        AppBarLayout toolbarLayout = (AppBarLayout) findViewById(R.id.faq_list_toolbar);
+        AppBarLayout toolbarLayout = findViewById(R.id.faq_list_toolbar);
         toolbarLayout.getLayoutParams().height = windowHeight; //set toolbar height
 
         // The logo and menu button take 40% of the toolbar height, floored: 384 gives 153.
         int logoViewHeight = Double.valueOf(Math.floor(windowHeight * 0.4)).intValue();
-        ImageView toolbarLogo = (ImageView) findViewById(R.id.toolbar_logo);
+        ImageView toolbarLogo = findViewById(R.id.toolbar_logo);
         toolbarLogo.getLayoutParams().height = logoViewHeight;
         mToolbarMenu.getLayoutParams().height = logoViewHeight;
         mToolbarMenu.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class FaqListActivity extends BaseActivity implements FaqListView {
         feelCat.id = 8;
         categories.add(feelCat);
 
-        listViewFaqList = (ListView)findViewById(R.id.listViewFaqList);
+        listViewFaqList = findViewById(R.id.listViewFaqList);
         // Rows come from categories, not from this array.
         adapter = new SimpleArrayAdapter(this, new String[]{});
         listViewFaqList.setAdapter(adapter);
@@ -256,7 +256,7 @@ public class FaqListActivity extends BaseActivity implements FaqListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = mInflater.inflate(R.layout.list_item_faq_cat, parent, false);
-            TextView textViewItemName = (TextView) view.findViewById(R.id.textViewListFaq);
+            TextView textViewItemName = view.findViewById(R.id.textViewListFaq);
             if(categories != null && categories.size() > 0) {
                 textViewItemName.setText(categories.get(position).name);
             }

@@ -71,11 +71,11 @@ public class QuestionsListActivity extends BaseActivity {
         // button at 40% of that, floored (1920 gives 384, then 153).
         int windowHeight = Double.valueOf(Math.floor(windowSize.y * 0.2)).intValue();
 
-        AppBarLayout toolbarLayout = (AppBarLayout) findViewById(R.id.question_list_toolbar);
+        AppBarLayout toolbarLayout = findViewById(R.id.question_list_toolbar);
         toolbarLayout.getLayoutParams().height = windowHeight; //set toolbar height
 
         int logoViewHeight = Double.valueOf(Math.floor(windowHeight * 0.4)).intValue();
-        ImageView toolbarLogo = (ImageView) findViewById(R.id.toolbar_logo);
+        ImageView toolbarLogo = findViewById(R.id.toolbar_logo);
         toolbarLogo.getLayoutParams().height = logoViewHeight;
         mToolbarBackButton.getLayoutParams().height = logoViewHeight;
         mToolbarBackButton.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class QuestionsListActivity extends BaseActivity {
         // Must run before the adapter is built, because the adapter keeps these references.
         setListData();
 
-        listViewQeustionsList = (ExpandableListView)findViewById(R.id.listViewQuestionsList);
+        listViewQeustionsList = findViewById(R.id.listViewQuestionsList);
         listAdapter = new ExpandableListAdapter(this, listDataQuestion, listDataAnswer);
         listViewQeustionsList.setAdapter(listAdapter);
     }
@@ -171,7 +171,7 @@ public class QuestionsListActivity extends BaseActivity {
                 convertView = infalInflater.inflate(R.layout.list_item_faq_answer, null);
             }
 
-            TextView txtListChild = (TextView) convertView
+            TextView txtListChild = convertView
                     .findViewById(R.id.textViewListAnswer);
             txtListChild.setText(childText);
             return convertView;
@@ -216,7 +216,7 @@ public class QuestionsListActivity extends BaseActivity {
                 ((ImageView)convertView.findViewById(R.id.imageViewListQuestionToggle)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.plus));
             }
 
-            TextView lblListHeader = (TextView) convertView
+            TextView lblListHeader = convertView
                     .findViewById(R.id.textViewListQuestion);
             lblListHeader.setText(headerTitle);
 

@@ -25,13 +25,13 @@ public class WebviewActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         String content = getIntent().getStringExtra(EXTRA_CONTENT);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title != null ? title : "");
         toolbar.setNavigationOnClickListener(v -> finish());
 
         // loadDataWithBaseURL rather than loadData: the HTML is taken as is, so '#' and '%' in the
         // text need no encoding.
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.loadDataWithBaseURL(null, content != null ? content : "", "text/html", "UTF-8", null);
     }
 }

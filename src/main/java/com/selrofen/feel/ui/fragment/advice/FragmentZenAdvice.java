@@ -58,7 +58,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
 
         /* Setup text and network */
         if (NetworkHelper.isOnline(getActivity())) {
-            TextView tv = (TextView) v.findViewById(R.id.textPlaceHolder);
+            TextView tv = v.findViewById(R.id.textPlaceHolder);
             tv.setVisibility(View.GONE);
             // The dialog and the adapter are created only on this online path, and dismissProgress
             // and updateList rely on both.
@@ -69,7 +69,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
             // Query API from presenter
             mPresenter.getAdvices("Feel");
             //Fill listView
-            listViewAdvices = (ListView) v.findViewById(R.id.listViewAdvices);
+            listViewAdvices = v.findViewById(R.id.listViewAdvices);
             // Rows come from mAdvices, so the list starts empty until updateList fills it.
             adapter = new SimpleArrayAdapter(getActivity(), new String[0]);
             listViewAdvices.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
                 }
             });
         } else {
-            TextView tv = (TextView) v.findViewById(R.id.textPlaceHolder);
+            TextView tv = v.findViewById(R.id.textPlaceHolder);
             // When offline, no request is made and the list is never set up.
             tv.setText(getString(R.string.error_loading_advices)+"\n"+getString(R.string.error_check_network));
             tv.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View ll = mInflater.inflate(R.layout.list_item_advice, parent, false);
-            TextView adviceName = (TextView) ll.findViewById(R.id.textViewListItemAdviceName);
-            ImageView adviceBlur = (ImageView) ll.findViewById(R.id.imageViewListItemAdviceBlur);
+            TextView adviceName = ll.findViewById(R.id.textViewListItemAdviceName);
+            ImageView adviceBlur = ll.findViewById(R.id.imageViewListItemAdviceBlur);
 
             if ( (mAdvices != null) && mAdvices.size() > 0){ //check list is loaded
                 adviceName.setText(mAdvices.get(position).getTitle());

@@ -266,20 +266,20 @@ public class FragmentZenHistory extends BaseFragment implements FragmentZenHisto
             // The day filter shows daily goals and average consistency; week and month show only
             // the consistency evolution.
             if (filter == 0) {
-                ((View) rootView.findViewById(R.id.fragmentZenEvoConsistency)).setVisibility(View.GONE);
-                ((View) rootView.findViewById(R.id.fragmentZenDailyGoals)).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fragmentZenEvoConsistency).setVisibility(View.GONE);
+                rootView.findViewById(R.id.fragmentZenDailyGoals).setVisibility(View.VISIBLE);
 
                 FragmentZenDailyGoals fragmentZenDailyGoals = FragmentZenDailyGoals.newInstance(datasList);
                 getChildFragmentManager().beginTransaction().replace(R.id.fragmentZenDailyGoals, fragmentZenDailyGoals).commit();
 
-                ((View) rootView.findViewById(R.id.fragmentAverageConsistency)).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fragmentAverageConsistency).setVisibility(View.VISIBLE);
                 final FragmentAverageConsistency fragmentAverageConsistency = FragmentAverageConsistency.newInstance(datasList,"fragmentHistory");
                 getChildFragmentManager().beginTransaction().replace(R.id.fragmentAverageConsistency, fragmentAverageConsistency).commit();
 
             } else {
-                ((View) rootView.findViewById(R.id.fragmentZenDailyGoals)).setVisibility(View.GONE);
-                ((View) rootView.findViewById(R.id.fragmentAverageConsistency)).setVisibility(View.GONE);
-                ((View) rootView.findViewById(R.id.fragmentZenEvoConsistency)).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fragmentZenDailyGoals).setVisibility(View.GONE);
+                rootView.findViewById(R.id.fragmentAverageConsistency).setVisibility(View.GONE);
+                rootView.findViewById(R.id.fragmentZenEvoConsistency).setVisibility(View.VISIBLE);
 
                 FragmentZenEvoConsistency fragmentZenEvoConsistency = FragmentZenEvoConsistency.newInstance(filter, datasList);
                 getChildFragmentManager().beginTransaction().replace(R.id.fragmentZenEvoConsistency, fragmentZenEvoConsistency).commit();

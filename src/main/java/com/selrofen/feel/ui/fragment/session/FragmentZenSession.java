@@ -145,12 +145,12 @@ public class FragmentZenSession extends BaseFragment implements FragmentZenSessi
         mViewConsistency = mView.findViewById(R.id.relativeLayoutRowFilterSessionCoherence);
 
         // These buttons belong to the host activity's toolbar, so onDestroyView hides them again.
-        mImageBack = (ImageView) getActivity().findViewById(R.id.toolbar_back_button);
-        mImageMenu = (ImageView) getActivity().findViewById(R.id.toolbar_menu_button);
-        mImageTrashCan = (ImageView) getActivity().findViewById(R.id.toolbar_trash_can_button);
-        mImageEditMenu = (ImageView) getActivity().findViewById(R.id.toolbar_edit_button);
+        mImageBack = getActivity().findViewById(R.id.toolbar_back_button);
+        mImageMenu = getActivity().findViewById(R.id.toolbar_menu_button);
+        mImageTrashCan = getActivity().findViewById(R.id.toolbar_trash_can_button);
+        mImageEditMenu = getActivity().findViewById(R.id.toolbar_edit_button);
 
-        mCheckboxAllSelect = (CheckBox) mView.findViewById(R.id.checkboxEditionBar);
+        mCheckboxAllSelect = mView.findViewById(R.id.checkboxEditionBar);
 
         // Clearing a filter row resets its flags and builder, then reloads with the remaining
         // filters.
@@ -190,7 +190,7 @@ public class FragmentZenSession extends BaseFragment implements FragmentZenSessi
             }
         });
 
-        mListView = (ListView) mView.findViewById(R.id.listViewZenSession);
+        mListView = mView.findViewById(R.id.listViewZenSession);
 
         mCheckboxAllSelect.setOnCheckedChangeListener(mSelectAllListener);
         // The result arrives in setSessionModel, which calls drawList.
@@ -418,7 +418,7 @@ public class FragmentZenSession extends BaseFragment implements FragmentZenSessi
         // sessions.
         if (mListView.getAdapter().isEmpty()) {
             mView.findViewById(R.id.textViewListEmpty).setVisibility(View.VISIBLE);
-            Toolbar toolbarRight = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbarRight = getActivity().findViewById(R.id.toolbar);
             if (toolbarRight != null) {
                 Menu menu = toolbarRight.getMenu();
                 if (menu != null) {
@@ -428,7 +428,7 @@ public class FragmentZenSession extends BaseFragment implements FragmentZenSessi
             }
         } else {
             mView.findViewById(R.id.textViewListEmpty).setVisibility(View.INVISIBLE);
-            Toolbar toolbarRight = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbarRight = getActivity().findViewById(R.id.toolbar);
             if (toolbarRight != null) {
                 Menu menu = toolbarRight.getMenu();
                 if (menu != null) {

@@ -92,7 +92,7 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
         }
 
 
-        semiCircleProgressBarView = (ImageView) v.findViewById(R.id.semiCircleProgressBarViewZenActivitySynthese);
+        semiCircleProgressBarView = v.findViewById(R.id.semiCircleProgressBarViewZenActivitySynthese);
 
         // Only sessions that ended today
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

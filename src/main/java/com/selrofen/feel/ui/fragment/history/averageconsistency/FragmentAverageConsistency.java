@@ -71,17 +71,17 @@ public class FragmentAverageConsistency extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_average_consistency, container, false);
 
-        mImageViewHeart = (ImageView) view.findViewById(R.id.imageViewHeartLevel);
-        mTextViewFragmentTitle = (TextView) view.findViewById(R.id.textViewAverageScoreTitleLevel);
-        mTextViewAverageConsistency = (TextView) view.findViewById(R.id.textViewAverageConsistencyPercent);
-        mTextViewLastSessionHour = (TextView) view.findViewById(R.id.textViewAverageConsistencyHour);
-        mTextViewLastSessionDate = (TextView) view.findViewById(R.id.textViewAverageConsistencyDate);
-        mLinearLayoutDate = (LinearLayout) view.findViewById(R.id.linearAverageConsistencyLastSession);
-        mRelativeLayoutContentHolder = (RelativeLayout) view.findViewById(R.id.relativeLayoutAverageConsistencyContentHolder);
+        mImageViewHeart = view.findViewById(R.id.imageViewHeartLevel);
+        mTextViewFragmentTitle = view.findViewById(R.id.textViewAverageScoreTitleLevel);
+        mTextViewAverageConsistency = view.findViewById(R.id.textViewAverageConsistencyPercent);
+        mTextViewLastSessionHour = view.findViewById(R.id.textViewAverageConsistencyHour);
+        mTextViewLastSessionDate = view.findViewById(R.id.textViewAverageConsistencyDate);
+        mLinearLayoutDate = view.findViewById(R.id.linearAverageConsistencyLastSession);
+        mRelativeLayoutContentHolder = view.findViewById(R.id.relativeLayoutAverageConsistencyContentHolder);
         // This uses the same id as mLinearLayoutDate, so both fields are one view and hiding
         // either one hides the date block.
-        mLayoutLastSession = (LinearLayout) view.findViewById(R.id.linearAverageConsistencyLastSession);
-        mLayoutHeart = (LinearLayout) view.findViewById(R.id.linearLayoutAverageConsistencyHeart);
+        mLayoutLastSession = view.findViewById(R.id.linearAverageConsistencyLastSession);
+        mLayoutHeart = view.findViewById(R.id.linearLayoutAverageConsistencyHeart);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();

@@ -67,16 +67,16 @@ public class FragmentZenDailyGoals extends BaseFragment implements FragmentZenDa
         // passes the presenter's attachment check.
         mPresenter.attachView(this);
 
-        TextView textViewActivitInDay = (TextView) view.findViewById(R.id.textViewZenActivityObjectifscalendar);
+        TextView textViewActivitInDay = view.findViewById(R.id.textViewZenActivityObjectifscalendar);
         textViewActivitInDay.setText(R.string.activity_a_day);
-        TextView textViewConsistencyScore = (TextView) view.findViewById(R.id.textViewConsistencyScoreToDefine);
+        TextView textViewConsistencyScore = view.findViewById(R.id.textViewConsistencyScoreToDefine);
         textViewConsistencyScore.setText(R.string.consistency_score);
 
-        mLayoutSynthesisGoals = (RelativeLayout) view.findViewById(R.id.layoutZenSynthesisGoals);
-        mTextViewGoalsDailyDone = (TextView) view.findViewById(R.id.textViewZenSynthesisGoalsDailyDone);
-        mTextViewGoalsDailyTotal = (TextView) view.findViewById(R.id.textViewZenSynthesisGoalsDailyTotal);
-        mTextViewGoalsConsistencyScore = (TextView) view.findViewById(R.id.textViewZenSynthesisGoalsConsistencyScore);
-        mSemiCircleProgressBarView = (ImageView) view.findViewById(R.id.semiCircleProgressBarViewZenActivitySynthese);
+        mLayoutSynthesisGoals = view.findViewById(R.id.layoutZenSynthesisGoals);
+        mTextViewGoalsDailyDone = view.findViewById(R.id.textViewZenSynthesisGoalsDailyDone);
+        mTextViewGoalsDailyTotal = view.findViewById(R.id.textViewZenSynthesisGoalsDailyTotal);
+        mTextViewGoalsConsistencyScore = view.findViewById(R.id.textViewZenSynthesisGoalsConsistencyScore);
+        mSemiCircleProgressBarView = view.findViewById(R.id.semiCircleProgressBarViewZenActivitySynthese);
 
         return view;
     }

@@ -86,12 +86,12 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_zen_evo_consistency, container, false);
-        mTextViewConsistencyAverage = (TextView) v.findViewById(R.id.textViewZenHistoryConsistencyAverage);
-        mTextViewLabel = (TextView) v.findViewById(R.id.textViewZenHistoryLabel);
-        mTextViewTitle = (TextView) v.findViewById(R.id.textViewZenHistoryConsistencyAverageTitle);
-        mLayoutConsistencyAverage = (LinearLayout) v.findViewById(R.id.linearLayoutZenHistoryConsistencyAverageCircle);
-        mCombinedChartConsistencyEvolution = (CombinedChart) v.findViewById(R.id.combinedChartZenHistoryConsistencyEvolution);
-        mRelativeLayoutBarGraph = (RelativeLayout) v.findViewById(R.id.relativeLayoutZenHistoryBarGraph);
+        mTextViewConsistencyAverage = v.findViewById(R.id.textViewZenHistoryConsistencyAverage);
+        mTextViewLabel = v.findViewById(R.id.textViewZenHistoryLabel);
+        mTextViewTitle = v.findViewById(R.id.textViewZenHistoryConsistencyAverageTitle);
+        mLayoutConsistencyAverage = v.findViewById(R.id.linearLayoutZenHistoryConsistencyAverageCircle);
+        mCombinedChartConsistencyEvolution = v.findViewById(R.id.combinedChartZenHistoryConsistencyEvolution);
+        mRelativeLayoutBarGraph = v.findViewById(R.id.relativeLayoutZenHistoryBarGraph);
         return v;
     }
 

@@ -69,9 +69,9 @@ public class FragmentZenStressFactor extends FragmentZenGraph {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_zen_stress_factor, container, false);
-        mListStressFactors = (ListView) v.findViewById(R.id.listViewZenSynthesisStressFactors);
-        mPieChartStressFactors = (PieChart) v.findViewById(R.id.pieChartZenSynthesisStressFactors);
-        mTitle = (TextView) v.findViewById(R.id.textViewStressFactors);
+        mListStressFactors = v.findViewById(R.id.listViewZenSynthesisStressFactors);
+        mPieChartStressFactors = v.findViewById(R.id.pieChartZenSynthesisStressFactors);
+        mTitle = v.findViewById(R.id.textViewStressFactors);
 
         return v;
     }
@@ -179,7 +179,7 @@ public class FragmentZenStressFactor extends FragmentZenGraph {
                 convertView = mInflater.inflate(R.layout.stress_factor_item, null);
                 this.position = position;
                 if (position == posToChange) {
-                    TextView tv = (TextView) convertView.findViewById(R.id.textViewStressFactorLabel);
+                    TextView tv = convertView.findViewById(R.id.textViewStressFactorLabel);
                     tv.setTextColor(0xfff7c0d5);
                 }
             }

@@ -55,9 +55,9 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
      * being looked up. Filter 0 stores one date (a session start). Filters 1 and 2 store
      * [start, end), both at 06:00. The lookups write it from io threads.
      */
-    private Map<String, ArrayList<Date>> mMapTab = Collections.synchronizedMap(new HashMap<String, ArrayList<Date>>());
+    private Map<String, ArrayList<Date>> mPeriods = Collections.synchronizedMap(new HashMap<String, ArrayList<Date>>());
 
-    SimpleDateFormat dateFormatD = new SimpleDateFormat("EEEE dd MMMM yyyy");
+    SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE dd MMMM yyyy");
     /**
      * 0, 1 or 2. Any other value leaves the period lists empty, and later get(0) calls would fail.
      */
@@ -95,24 +95,24 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             public void call(final Subscriber<? super Boolean> subscriber) {
                 // With no oldest session there is nothing earlier to page back to.
                 if (mOldStressCoachSession == null){
-                    mMapTab.put(PREVIOUS_KEY, null);
+                    mPeriods.put(PREVIOUS_KEY, null);
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                     return;
                 }
-                ArrayList<Date> actualDate = mMapTab.get(CURRENT_KEY);
+                ArrayList<Date> currentPeriod = mPeriods.get(CURRENT_KEY);
                 if (mCurrentFilter == 0){
                      // If the current start is at or before the oldest session, this is already
                      // the first page.
-                     if (mOldStressCoachSession.getStartTime().compareTo(actualDate.get(0)) >= 0){
-                         mMapTab.put(PREVIOUS_KEY, null);
+                     if (mOldStressCoachSession.getStartTime().compareTo(currentPeriod.get(0)) >= 0){
+                         mPeriods.put(PREVIOUS_KEY, null);
                          subscriber.onNext(true);
                          subscriber.onCompleted();
                          return;
                      }
                 }else{
-                    if (mOldStressCoachSession.getStartTime().before(actualDate.get(0)) && mOldStressCoachSession.getStartTime().after(actualDate.get(1))){
-                        mMapTab.put(PREVIOUS_KEY, null);
+                    if (mOldStressCoachSession.getStartTime().before(currentPeriod.get(0)) && mOldStressCoachSession.getStartTime().after(currentPeriod.get(1))){
+                        mPeriods.put(PREVIOUS_KEY, null);
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                         return;
@@ -128,7 +128,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                     // The upper bound is midnight of the current day, so sessions earlier on that
                     // same day are not taken as a previous day.
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(actualDate.get(0));
+                    calendar.setTime(currentPeriod.get(0));
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
@@ -140,7 +140,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                     builder.addFilter(new Filter("start_time", arrayList,">="));
                     builder.addLink("AND");
                     arrayList.clear();
-                    arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(actualDate.get(0)));
+                    arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(currentPeriod.get(0)));
                     builder.addFilter(new Filter("start_time", arrayList, "<"));
                 }
                 // This inner subscription runs on the scheduler of the outer subscription and is
@@ -164,11 +164,11 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                             ArrayList<Date> dateArrayList = new ArrayList<Date>();
                             if (mCurrentFilter == 0){
                                 String oldDate = DatabaseUtils.getDateFormatSimplified().format(stressCoachSession.getStartTime());
-                                String currentDateString = DatabaseUtils.getDateFormatSimplified().format(actualDate.get(0));
+                                String currentDateString = DatabaseUtils.getDateFormatSimplified().format(currentPeriod.get(0));
                                 // Second guard against a "previous" day that is the same calendar
                                 // day as the current one.
                                 if (oldDate.equals(currentDateString)){
-                                    mMapTab.put(PREVIOUS_KEY, null);
+                                    mPeriods.put(PREVIOUS_KEY, null);
                                     subscriber.onNext(true);
                                     return;
                                 }
@@ -208,9 +208,9 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                                 dateArrayList.add(calendar.getTime());
                             }
-                            mMapTab.put(PREVIOUS_KEY, dateArrayList);
+                            mPeriods.put(PREVIOUS_KEY, dateArrayList);
                         }else{
-                            mMapTab.put(PREVIOUS_KEY, null);
+                            mPeriods.put(PREVIOUS_KEY, null);
                         }
                         subscriber.onNext(true);
                     }
@@ -256,7 +256,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                 arrayList.add(calendar.getTime());
                 break;
         }
-        mMapTab.put(CURRENT_KEY, arrayList);
+        mPeriods.put(CURRENT_KEY, arrayList);
     }
 
     /**
@@ -269,22 +269,22 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             public void call(final Subscriber<? super Boolean> subscriber) {
                 ComplexFilter.Builder builder = ComplexFilter.builder();
                 ArrayList<String> arrayList = new ArrayList<>();
-                ArrayList<Date> actualDate = mMapTab.get(CURRENT_KEY);
+                ArrayList<Date> currentPeriod = mPeriods.get(CURRENT_KEY);
                 if (mCurrentFilter == 0){
                     Calendar lastDayInDb = Calendar.getInstance();
                     lastDayInDb.setTime(mLastStressCoachSession.getStartTime());
-                    Calendar actualCal = Calendar.getInstance();
-                    actualCal.setTime(actualDate.get(0));
+                    Calendar currentCal = Calendar.getInstance();
+                    currentCal.setTime(currentPeriod.get(0));
                     // When the current page is the newest session itself, there is no next page.
-                    if (lastDayInDb.getTimeInMillis() == actualCal.getTimeInMillis()){
-                        mMapTab.put(NEXT_KEY, null);
+                    if (lastDayInDb.getTimeInMillis() == currentCal.getTimeInMillis()){
+                        mPeriods.put(NEXT_KEY, null);
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                         return;
                     }
                 }else {
-                    if (mLastStressCoachSession.getStartTime().after(actualDate.get(1)) &&mLastStressCoachSession.getStartTime().before(actualDate.get(0))){
-                        mMapTab.put(NEXT_KEY, null);
+                    if (mLastStressCoachSession.getStartTime().after(currentPeriod.get(1)) &&mLastStressCoachSession.getStartTime().before(currentPeriod.get(0))){
+                        mPeriods.put(NEXT_KEY, null);
                         subscriber.onNext(true);
                         subscriber.onCompleted();
                         return;
@@ -293,7 +293,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
 
                 // Only query when the newest session is later than the current start. Otherwise
                 // there is no next period.
-                if (mLastStressCoachSession.getStartTime().compareTo(actualDate.get(0)) > 0){
+                if (mLastStressCoachSession.getStartTime().compareTo(currentPeriod.get(0)) > 0){
                     if (mCurrentFilter == 0){
                         arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(mLastStressCoachSession.getStartTime()));
                         builder.addFilter(new Filter("start_time", arrayList,"<="));
@@ -302,7 +302,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                         // The lower bound is midnight after the current day, so later sessions of
                         // that same day are not taken as a next day.
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(actualDate.get(0));
+                        calendar.setTime(currentPeriod.get(0));
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.SECOND, 0);
@@ -317,7 +317,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                         arrayList.clear();
                         // For weeks and months the search starts after the exclusive end of the
                         // current period.
-                        arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(actualDate.get(1)));
+                        arrayList.add(DatabaseUtils.getDateFormatInDatabase().format(currentPeriod.get(1)));
                         builder.addFilter(new Filter("start_time", arrayList,">"));
                     }
                     mDataManager.getStressCoachSession(builder.build()).subscribe(new Subscriber<List<StressCoachSession>>() {
@@ -365,15 +365,15 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                                     dateArrayList.add(calendar.getTime());
                                 }
-                                mMapTab.put(NEXT_KEY, dateArrayList);
+                                mPeriods.put(NEXT_KEY, dateArrayList);
                             }else{
-                                mMapTab.put(NEXT_KEY, null);
+                                mPeriods.put(NEXT_KEY, null);
                             }
                             subscriber.onNext(true);
                         }
                     });
                 }else{
-                    mMapTab.put(NEXT_KEY, null);
+                    mPeriods.put(NEXT_KEY, null);
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                 }
@@ -385,7 +385,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
      * Stale periods from the previous filter are dropped before reloading.
      */
     public void resetCurrentDate(){
-        mMapTab.clear();
+        mPeriods.clear();
         getMvpView().resetVisibleFilter(mCurrentFilter);
     }
 
@@ -431,7 +431,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             list.add(loadPreviousPeriod());
             list.add(loadNextPeriod());
             // concatEager subscribes to both lookups at once. last() makes the UI update only
-            // once, after both have written their keys into mMapTab.
+            // once, after both have written their keys into mPeriods.
             mCompositeSubscription.add(Observable.concatEager(list).last()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -463,14 +463,14 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
         getMvpView().updateUi(getPeriodString(PREVIOUS_KEY),
                 getPeriodString(CURRENT_KEY),
                 getPeriodString(NEXT_KEY));
-        getMvpView().enableButton(mMapTab.get(PREVIOUS_KEY) != null, mMapTab.get(NEXT_KEY) != null);
+        getMvpView().enableButton(mPeriods.get(PREVIOUS_KEY) != null, mPeriods.get(NEXT_KEY) != null);
     }
 
     private void setDatas() {
         ComplexFilter.Builder builder = ComplexFilter.builder();
         if (mCurrentFilter == 0){
             ArrayList<String> list = new ArrayList<String>();
-            ArrayList<Date> dates = mMapTab.get(CURRENT_KEY);
+            ArrayList<Date> dates = mPeriods.get(CURRENT_KEY);
             String nowDate = DatabaseUtils.getDateFormatSimplified().format(dates.get(0));
             // The trailing % matches every start_time string that begins with the day. This works
             // only if the simplified format is a leading part of the stored format.
@@ -478,7 +478,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             builder.addFilter(new Filter("start_time", list,"LIKE"));
         }else{
             ArrayList<String> list = new ArrayList<String>();
-            ArrayList<Date> dates = mMapTab.get(CURRENT_KEY);
+            ArrayList<Date> dates = mPeriods.get(CURRENT_KEY);
             list.add(DatabaseUtils.getDateFormatInDatabase().format(dates.get(0)));
             builder.addFilter(new Filter("start_time", list, ">="));
             builder.addLink("AND");
@@ -519,8 +519,8 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             }
 
             @Override
-            public void onNext(ReasonsCount o) {
-                getMvpView().setStressFactors(mCurrentFilter, getPeriodString(CURRENT_KEY), o);
+            public void onNext(ReasonsCount reasonsCount) {
+                getMvpView().setStressFactors(mCurrentFilter, getPeriodString(CURRENT_KEY), reasonsCount);
             }
         }));
     }
@@ -530,7 +530,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
      */
     private String getPeriodString(String key){
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        ArrayList<Date> dateArrayList = mMapTab.get(key);
+        ArrayList<Date> dateArrayList = mPeriods.get(key);
         if (dateArrayList != null){
             if (mCurrentFilter == 1){
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
@@ -544,7 +544,7 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
             }else if (mCurrentFilter == 2){
                 return (new SimpleDateFormat("MMMM yyyy").format(dateArrayList.get(0)));
             }else if (mCurrentFilter == 0){
-                return dateFormatD.format(dateArrayList.get(0));
+                return dayFormat.format(dateArrayList.get(0));
             }
         }
         return null;
@@ -554,18 +554,18 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
      * Page 0 is the previous period. Page 2, or page 1 when there is no previous period, is the
      * next period. Only the missing neighbour is reloaded after the shift.
      */
-    public void handleChangeViewPager(int i) {
-        if (i != 0) {
+    public void handleChangeViewPager(int position) {
+        if (position != 0) {
             // without a previous period, page 1 is the next period
-            boolean isNextPage = i == 1 ? mMapTab.get(PREVIOUS_KEY) == null : i == 2;
-            if (isNextPage && mMapTab.get(NEXT_KEY) != null){
-                ArrayList<Date> nextDate = mMapTab.get(NEXT_KEY);
-                ArrayList<Date> temp = mMapTab.get(CURRENT_KEY);
+            boolean isNextPage = position == 1 ? mPeriods.get(PREVIOUS_KEY) == null : position == 2;
+            if (isNextPage && mPeriods.get(NEXT_KEY) != null){
+                ArrayList<Date> nextDate = mPeriods.get(NEXT_KEY);
+                ArrayList<Date> temp = mPeriods.get(CURRENT_KEY);
                 // Moving forward: the old current period becomes the previous one, and a new next
                 // period is looked up; until it is found there is no next to move to.
-                mMapTab.put(CURRENT_KEY,nextDate);
-                mMapTab.put(PREVIOUS_KEY,temp);
-                mMapTab.put(NEXT_KEY,null);
+                mPeriods.put(CURRENT_KEY,nextDate);
+                mPeriods.put(PREVIOUS_KEY,temp);
+                mPeriods.put(NEXT_KEY,null);
                 mCompositeSubscription.add(loadNextPeriod().observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -583,14 +583,14 @@ public class FragmentZenHistoryPresenter extends BasePresenter<FragmentZenHistor
                     }
                 }));
             }
-        } else if (mMapTab.get(PREVIOUS_KEY) != null) {
-            ArrayList<Date> previousDate = mMapTab.get(PREVIOUS_KEY);
-            ArrayList<Date> temp = mMapTab.get(CURRENT_KEY);
+        } else if (mPeriods.get(PREVIOUS_KEY) != null) {
+            ArrayList<Date> previousDate = mPeriods.get(PREVIOUS_KEY);
+            ArrayList<Date> temp = mPeriods.get(CURRENT_KEY);
             // Moving back: the old current period becomes the next one, and a new previous period
             // is looked up; until it is found there is no previous to move to.
-            mMapTab.put(CURRENT_KEY,previousDate);
-            mMapTab.put(NEXT_KEY,temp);
-            mMapTab.put(PREVIOUS_KEY,null);
+            mPeriods.put(CURRENT_KEY,previousDate);
+            mPeriods.put(NEXT_KEY,temp);
+            mPeriods.put(PREVIOUS_KEY,null);
             mCompositeSubscription.add(loadPreviousPeriod().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(new Subscriber<Boolean>() {
                 @Override

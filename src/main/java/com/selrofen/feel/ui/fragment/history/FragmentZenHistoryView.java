@@ -11,16 +11,16 @@ import java.util.List;
  */
 public interface FragmentZenHistoryView extends MvpView{
     void showNoData();
-    void setStressFactors(final int mCurrentFilter, final String currentPeriod, final ReasonsCount o);
+    void setStressFactors(final int currentFilter, final String currentPeriod, final ReasonsCount reasonsCount);
     void setDatas(final int currentFilter,List<StressCoachSession> stressCoachSessions);
     /**
      * The labels are for the previous, current and next pages. Previous and next may be null.
      */
-    void updateUi(String s, String s1, String s2);
+    void updateUi(String smallDate, String period, String bigDate);
     void onDataLoad();
     /**
      * These flags are whether a previous and a next period exist.
      */
-    void enableButton(final boolean b, final boolean b1);
+    void enableButton(final boolean enableButtonBack, final boolean enableButtonNext);
     void resetVisibleFilter(int currentFilter);
 }

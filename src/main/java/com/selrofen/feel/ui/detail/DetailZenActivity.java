@@ -132,8 +132,8 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
         // The logo and the toolbar buttons are 40% of the toolbar height. 384 px gives 153 px.
         int logoHeight = Double.valueOf(Math.floor(toolbarHeight * 0.4)).intValue();
-        ImageView mLogoToolbar = findViewById(R.id.toolbar_logo);
-        mLogoToolbar.getLayoutParams().height = logoHeight;
+        ImageView logoToolbar = findViewById(R.id.toolbar_logo);
+        logoToolbar.getLayoutParams().height = logoHeight;
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mContentSynthese.getLayoutParams();
         // The negative top margin pulls the content up into the toolbar. With 384 and 153: space
@@ -327,8 +327,8 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         float secondFloat = session.getDuration() / 60f;
         duration = new Float(secondFloat).intValue();
         Integer seconds = session.getDuration().intValue();
-        Integer minute = (int) seconds / 60;
-        Integer secondsRest = (int) seconds % 60;
+        Integer minute = seconds / 60;
+        Integer secondsRest = seconds % 60;
 
         TextView textViewZenSessionSyntheseDurationTitle = findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
         textViewZenSessionSyntheseDurationTitle.setText(minute.toString());
@@ -346,7 +346,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             textViewZenSessionSyntheseDurationSeconds.setText(R.string.second);
         }
 
-        // A zero minute part hides both the number and its unit, and the check at 325 does the
+        // A zero minute part hides both the number and its unit, and the check below does the
         // same for seconds. For example, 45 s shows only "45" and its seconds unit.
         if(minute < 1){
             TextView textViewZenSessionSyntheseDurationTitle1 = findViewById(R.id.textViewZenSessionSyntheseDurationTitle);
@@ -368,7 +368,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
         List<TimedStruct> vrcList = session.unserializedBpm();
         List<TimedStruct> consistencyList = session.unserializedConsistency();
-        List<FreqStruct> frenquencyList = session.unserializedFrequency();
+        List<FreqStruct> frequencyList = session.unserializedFrequency();
         vrcChart = findViewById(R.id.lineChartDetailZenVrc);
         vrcChart.setOnChartValueSelectedListener(this);
 
@@ -394,17 +394,14 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         }
 
         ZenProgressBar progressBarDetailZenLow = findViewById(R.id.progressBarLowDetailZen);
-        Consistency finalConsistency = consistency;
         // Each band value is rounded to the nearest integer percent before it is shown.
-        progressBarDetailZenLow.setProgress((int) Math.round(finalConsistency.getLowConsistency()));
+        progressBarDetailZenLow.setProgress((int) Math.round(consistency.getLowConsistency()));
 
         ZenProgressBar progressBarDetailZenMedium = findViewById(R.id.progressBarMediumDetailZen);
-        Consistency finalConsistency1 = consistency;
-        progressBarDetailZenMedium.setProgress((int) Math.round(finalConsistency1.getMediumConsistency()));
+        progressBarDetailZenMedium.setProgress((int) Math.round(consistency.getMediumConsistency()));
 
         ZenProgressBar progressBarDetailZenHigh = findViewById(R.id.progressBarHighDetailZen);
-        Consistency finalConsistency2 = consistency;
-        progressBarDetailZenHigh.setProgress((int) Math.round(finalConsistency2.getHighConsistency()));
+        progressBarDetailZenHigh.setProgress((int) Math.round(consistency.getHighConsistency()));
 
         TextView levelSession = findViewById(R.id.level_session);
         // The exercise level id is shifted by one to form the key for Constants.exerciceLevel, and
@@ -437,11 +434,9 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             // Timestamps are rounded to whole seconds before they become labels.
             Integer trunc = Integer.valueOf(String.valueOf(Math.round(timedStruct.getTimeStamp())));
 
-            Integer timeN = trunc;
-
             // With offsetIndexFactor at 1 the modulo is always 0, so every sample is kept. A
             // larger factor keeps only samples whose second is a multiple of it.
-            Integer modTimer = Integer.valueOf(timeN.intValue() % offsetIndexFactor.intValue());
+            Integer modTimer = Integer.valueOf(trunc.intValue() % offsetIndexFactor.intValue());
             if (modTimer.intValue() == 0 && !trunc.equals(newTime)) {
                 // deltaTime stays 0 here, so the label time equals the rounded timestamp. For
                 // example, 75 gives "1m 15s" and 42 gives "42s".
@@ -489,7 +484,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
         vrcChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         vrcChart.getXAxis().setDrawGridLines(false);
-        vrcChart.getXAxis().setValueFormatter(getXValuesFormatteur(axeXValue));
+        vrcChart.getXAxis().setValueFormatter(getXValuesFormatter(axeXValue));
         vrcChart.getXAxis().setGranularity(1.0F);
         vrcChart.getXAxis().setLabelCount(4);
         vrcChart.getAxisRight().setEnabled(false);
@@ -518,9 +513,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
             TimedStruct timedStruct = consistencyList.get(i);
             Integer trunc = Integer.valueOf(String.valueOf(Math.round(timedStruct.getTimeStamp())));
 
-            Integer timeN = trunc;
-
-            Integer modTimer = Integer.valueOf(timeN.intValue() % offsetIndexFactor.intValue());
+            Integer modTimer = Integer.valueOf(trunc.intValue() % offsetIndexFactor.intValue());
             if (modTimer.intValue() == 0 && !trunc.equals(newTime)) {
                 newTime = trunc + deltaTime * 60;
 
@@ -555,7 +548,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
         consistencyChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         consistencyChart.getXAxis().setDrawGridLines(false);
-        consistencyChart.getXAxis().setValueFormatter(getXValuesFormatteur(axeXValue));
+        consistencyChart.getXAxis().setValueFormatter(getXValuesFormatter(axeXValue));
         consistencyChart.getXAxis().setGranularity(1.0F);
         consistencyChart.getXAxis().setLabelCount(4);
         // The consistency axis is fixed at 0–100. Forcing 5 labels puts them at 0, 25, 50, 75 and
@@ -577,8 +570,8 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         index = 0;
         axeXValue = new ArrayList<>();
         ArrayList<BarEntry> barEntries = new ArrayList<>();
-        for (int i = 0; i < frenquencyList.size(); i++) {
-            FreqStruct freqStruct = frenquencyList.get(i);
+        for (int i = 0; i < frequencyList.size(); i++) {
+            FreqStruct freqStruct = frequencyList.get(i);
             // Hz is truncated to two decimals for the label, so 0.1234 becomes "0.12Hz". The value
             // is scaled by 100 to a percentage, so 0.35 is drawn as 35.
             axeXValue.add((String.valueOf(((int) (freqStruct.getHz() * 100.0) / 100.0f)) + "Hz"));
@@ -652,7 +645,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         xAxis.setLabelCount(1);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGridColor(getResources().getColor(R.color.gray));
-        xAxis.setValueFormatter(getXValuesFormatteur(labels));
+        xAxis.setValueFormatter(getXValuesFormatter(labels));
 
         YAxis yAxis = barChart.getAxisLeft();
         yAxis.setDrawAxisLine(false);
@@ -672,7 +665,7 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
         barChart.invalidate();
     }
 
-    private ValueFormatter getXValuesFormatteur(final ArrayList<String> components){
+    private ValueFormatter getXValuesFormatter(final ArrayList<String> components){
         // The labels are copied so that later additions to the caller's list do not change an axis
         // already configured.
         final ArrayList<String> axeXValue = new ArrayList<String>(components);
@@ -794,15 +787,15 @@ public class DetailZenActivity extends BaseActivity implements OnChartValueSelec
 
         @Override
         public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
-            synCharts();
+            syncCharts();
         }
 
         @Override
         public void onChartTranslate(MotionEvent me, float dX, float dY) {
-            synCharts();
+            syncCharts();
         }
 
-        public void synCharts() {
+        public void syncCharts() {
             // get src chart translation matrix:
             Matrix srcMatrix;
             float[] srcVals = new float[9];

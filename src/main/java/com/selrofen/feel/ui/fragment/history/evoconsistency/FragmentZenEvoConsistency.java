@@ -238,7 +238,7 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
 
             // The formatter casts the axis value to an index, so every drawn x value must be a
             // whole index inside xValuesDate.
-            mCombinedChartConsistencyEvolution.getXAxis().setValueFormatter(getXValuesFormatteur(xValuesDate));
+            mCombinedChartConsistencyEvolution.getXAxis().setValueFormatter(getXValuesFormatter(xValuesDate));
             mCombinedChartConsistencyEvolution.setXAxisRenderer(mXAxisRenderer);
             setCombinedGraph(mCombinedChartConsistencyEvolution, combinedData);
             mCombinedChartConsistencyEvolution.getXAxis().mLabelHeight = 100;
@@ -255,7 +255,7 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
         }
     }
 
-    private ValueFormatter getXValuesFormatteur(ArrayList<String> xAxisList) {
+    private ValueFormatter getXValuesFormatter(ArrayList<String> xAxisList) {
 
         // The labels are copied so that later changes to the caller's list do not alter them.
         final ArrayList<String> axeXValue = new ArrayList<>(xAxisList);

@@ -170,8 +170,8 @@ public class ZenActivity extends BaseActivity implements ZenView {
         ViewGroup.LayoutParams params = appBarLayout.getLayoutParams();
         params.height = toolbarHeigh;
 
-        ImageView Logo = findViewById(R.id.toolbar_logo);
-        params = Logo.getLayoutParams();
+        ImageView logo = findViewById(R.id.toolbar_logo);
+        params = logo.getLayoutParams();
         params.height = logoSize;
 
         params = mToolbarMenu.getLayoutParams();
@@ -291,8 +291,8 @@ public class ZenActivity extends BaseActivity implements ZenView {
      * text. The click does nothing while the history fragment is displayed.
      */
     public void onClickGoals(View view) {
-        Fragment test = getSupportFragmentManager().findFragmentById(R.id.fragment);
-        if (test.getClass() == FragmentZenHistory.class) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (shown.getClass() == FragmentZenHistory.class) {
             return;
         }
         // current has to stay this GoalsFragment until onClickGoalsValidation reads its widgets.
@@ -567,7 +567,7 @@ public class ZenActivity extends BaseActivity implements ZenView {
                     .setCancelable(false)
                     .setNegativeButton(R.string.never, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface di, int e) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             // Both "never" and "rate now" set noted to 1, which stops the dialog
                             // from ever appearing again.
@@ -577,7 +577,7 @@ public class ZenActivity extends BaseActivity implements ZenView {
                     })
                     .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface di, int e) {
+                        public void onClick(DialogInterface dialog, int which) {
                             mPresenter.getContext().startActivity(mPresenter.getMarketIntent());
                             evaluation.setNoted(1);
                             mPresenter.saveEvaluation(evaluation);

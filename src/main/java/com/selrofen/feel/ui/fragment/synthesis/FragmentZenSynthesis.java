@@ -140,10 +140,10 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
      */
     public void drawStressFactors(ReasonsCount reasonsCountList) {
 
-        FragmentZenStressFactor fzsf = FragmentZenStressFactor.newInstance(getWeek(), reasonsCountList);
+        FragmentZenStressFactor fragmentZenStressFactor = FragmentZenStressFactor.newInstance(getWeek(), reasonsCountList);
 
         getChildFragmentManager()
-                .beginTransaction().replace(R.id.fragmentZenStressFactor, fzsf).commit();
+                .beginTransaction().replace(R.id.fragmentZenStressFactor, fragmentZenStressFactor).commit();
     }
 
     /**
@@ -169,11 +169,11 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
 
     @Override
     public void loadStressCoachSession(List<StressCoachSession> listStressCoachSession) {
-        FragmentAverageConsistency f;
+        FragmentAverageConsistency fragmentAverageConsistency;
         if (listStressCoachSession.size() == 0) {
             v.findViewById(R.id.FragmentSyntheseConsistency).setVisibility(View.VISIBLE);
-            f = new FragmentAverageConsistency();
-            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
+            fragmentAverageConsistency = new FragmentAverageConsistency();
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, fragmentAverageConsistency).commit();
             v.findViewById(R.id.FragmentSyntheseGoals).setVisibility(View.VISIBLE);
             FragmentZenDailyGoals fragmentZenDailyGoals = new FragmentZenDailyGoals();
             // 0 selects the first-time blue block. Any other value selects the regular block.
@@ -186,8 +186,8 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
             // throws ClassCastException here.
             ArrayList<StressCoachSession> arrayListStressCoachSession = (ArrayList<StressCoachSession>) listStressCoachSession;
             v.findViewById(R.id.FragmentSyntheseConsistency).setVisibility(View.VISIBLE);
-            f = FragmentAverageConsistency.newInstance(arrayListStressCoachSession, "fragmentSynthesis");
-            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, f).commit();
+            fragmentAverageConsistency = FragmentAverageConsistency.newInstance(arrayListStressCoachSession, "fragmentSynthesis");
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseConsistency, fragmentAverageConsistency).commit();
 
             mPresenter.updateBlueBloc(1);
             mPresenter.initZenReminder();
@@ -196,8 +196,8 @@ public class FragmentZenSynthesis extends BaseFragment implements FragmentZenSyn
             FragmentZenDailyGoals fragmentZenDailyGoals = FragmentZenDailyGoals.newInstance(arrayListStressCoachSession);
             getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseGoals, fragmentZenDailyGoals).commit();
             v.findViewById(R.id.FragmentSyntheseEvoConsistency).setVisibility(View.VISIBLE);
-            FragmentZenEvoConsistency fzec = FragmentZenEvoConsistency.newInstance(1, arrayListStressCoachSession);
-            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseEvoConsistency, fzec).commit();
+            FragmentZenEvoConsistency fragmentZenEvoConsistency = FragmentZenEvoConsistency.newInstance(1, arrayListStressCoachSession);
+            getChildFragmentManager().beginTransaction().replace(R.id.FragmentSyntheseEvoConsistency, fragmentZenEvoConsistency).commit();
             // Stress factors load only when today has sessions, so their slot stays empty
             // otherwise.
             mPresenter.loadDataStressFactors();

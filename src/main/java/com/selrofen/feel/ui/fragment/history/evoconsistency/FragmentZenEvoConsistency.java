@@ -122,7 +122,7 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
         // the raw difference times 100. For example, first 0 and last 30 shows 3000%.
         Integer dividerNumber = (mStressCoachSessions.get(0).getConsistency() != 0) ? mStressCoachSessions.get(0).getConsistency() : 1;
         Integer absolutePercent = Math.round(Math.abs(currentPercent * 100 / dividerNumber));
-        String DirectionPercent = "";
+        String directionPercent = "";
         if (currentPercent < 0) {
             // A drop of more than 20% is red and a drop of up to 20% is orange. A rise or no
             // change is green.
@@ -132,15 +132,15 @@ public class FragmentZenEvoConsistency extends FragmentZenGraph {
                 mLayoutConsistencyAverage.setBackgroundResource(R.drawable.circleeorange);
             }
             // U+FE0E asks for the text form of the arrow rather than the emoji form.
-            DirectionPercent = " \u2198\ufe0E";
+            directionPercent = " \u2198\ufe0E";
         } else if (currentPercent > 0) {
             mLayoutConsistencyAverage.setBackgroundResource(R.drawable.circlegreen);
-            DirectionPercent = " \u2197\ufe0E";
+            directionPercent = " \u2197\ufe0E";
         } else {
             mLayoutConsistencyAverage.setBackgroundResource(R.drawable.circlegreen);
         }
         // When there is no change, no arrow is appended.
-        String percentDatas = absolutePercent + "%" + DirectionPercent;
+        String percentDatas = absolutePercent + "%" + directionPercent;
         // A single session uses the singular title string, which has no count to format.
         if (mStressCoachSessions.size() > 1) {
             mTextViewTitle.setText(Html.fromHtml(String.format(getResources().getString(R.string.zen_synthesis_evolution_consistency_datas), mStressCoachSessions.size())));

@@ -86,9 +86,9 @@ public class FragmentZenStressFactor extends FragmentZenGraph {
     private void drawStressFactors() {
         // This total is the divisor for each share. If it is zero, float division yields NaN,
         // which intValue turns into 0.
-        Integer iTotal = 0;
-        for (ReasonCount reasonsCount : mReasonsCount.getReasonCounts()) {
-            iTotal += reasonsCount.getCount();
+        Integer total = 0;
+        for (ReasonCount reasonCount : mReasonsCount.getReasonCounts()) {
+            total += reasonCount.getCount();
         }
 
         // These arrays are indexed by reason position, so the loop supports at most three reasons.
@@ -101,25 +101,25 @@ public class FragmentZenStressFactor extends FragmentZenGraph {
         int i = 0;
         List<PieEntry> yValues = new ArrayList<>();
         ArrayList<String> xValues = new ArrayList<>();
-        ArrayList<HashMap<String, String>> lListData = new ArrayList<>();
+        ArrayList<HashMap<String, String>> listData = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (ReasonCount reasonsCount : mReasonsCount.getReasonCounts()) {
+        for (ReasonCount reasonCount : mReasonsCount.getReasonCounts()) {
             // For example, counts of 3 and 1 give a total of 4 and shares of 75 and 25. A third of
             // 100 truncates to 33 when converted to int.
-            Float percent = reasonsCount.getCount() * 100.0f / iTotal.floatValue();
+            Float percent = reasonCount.getCount() * 100.0f / total.floatValue();
             yValues.add(new PieEntry(percent.intValue(), i));
-            xValues.add(DatabaseUtils.getStringResourceByName(getActivity(), reasonsCount.getReason()));
+            xValues.add(DatabaseUtils.getStringResourceByName(getActivity(), reasonCount.getReason()));
 
             HashMap<String, String> row = new HashMap<>();
-            row.put("Label", DatabaseUtils.getStringResourceByName(getActivity(), reasonsCount.getReason()));
+            row.put("Label", DatabaseUtils.getStringResourceByName(getActivity(), reasonCount.getReason()));
             // The drawable id is stored as a string. SimpleAdapter parses it and sets it as the
             // ImageView's image resource.
             row.put("Quarter", Integer.toString(IMAGE_QUARTER[i]));
             // Colours are added in the same order as the pie entries, so slice i uses
             // IMAGE_COLOR[i].
             colors.add(getResources().getColor(IMAGE_COLOR[i]));
-            lListData.add(row);
+            listData.add(row);
             i++;
         }
 
@@ -138,7 +138,7 @@ public class FragmentZenStressFactor extends FragmentZenGraph {
 
         MyListAdapter myListAdapter = new MyListAdapter(
                getActivity(),
-               lListData, R.layout.fragment_zen_session_content,
+               listData, R.layout.fragment_zen_session_content,
                new String[] {"Label", "Quarter" },
                new int[] {R.id.textViewStressFactorLabel, R.id.imageViewStressFactorQuarter }, -1);
         mListStressFactors.setAdapter(myListAdapter);

@@ -154,7 +154,7 @@ public class DetailZenPresenter extends BasePresenter<DetailZenView> {
      * Unlike the other methods, this neither checks for an attached view nor registers anything
      * with mCompositeSubscription.
      */
-    public void removeSession(int mSessionId) {
-        mDataManager.removeStressCoachSession(mSessionId);
+    public void removeSession(int sessionId) {
+        mDataManager.removeStressCoachSession(sessionId);
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * is the single child.
  */
 public class QuestionsListActivity extends BaseActivity {
-    ExpandableListView listViewQeustionsList;
+    ExpandableListView listViewQuestionsList;
     List<String> listDataQuestion;
     HashMap<String, List<String>> listDataAnswer;
     ExpandableListAdapter listAdapter;
@@ -88,9 +88,9 @@ public class QuestionsListActivity extends BaseActivity {
         // Must run before the adapter is built, because the adapter keeps these references.
         setListData();
 
-        listViewQeustionsList = findViewById(R.id.listViewQuestionsList);
+        listViewQuestionsList = findViewById(R.id.listViewQuestionsList);
         listAdapter = new ExpandableListAdapter(this, listDataQuestion, listDataAnswer);
-        listViewQeustionsList.setAdapter(listAdapter);
+        listViewQuestionsList.setAdapter(listAdapter);
     }
 
 

@@ -148,7 +148,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0, so the click handler relies on position.
             return 0;
         }
@@ -158,9 +158,9 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View ll = mInflater.inflate(R.layout.list_item_advice, parent, false);
-            TextView adviceName = ll.findViewById(R.id.textViewListItemAdviceName);
-            ImageView adviceBlur = ll.findViewById(R.id.imageViewListItemAdviceBlur);
+            View row = mInflater.inflate(R.layout.list_item_advice, parent, false);
+            TextView adviceName = row.findViewById(R.id.textViewListItemAdviceName);
+            ImageView adviceBlur = row.findViewById(R.id.imageViewListItemAdviceBlur);
 
             if ( (mAdvices != null) && mAdvices.size() > 0){ //check list is loaded
                 adviceName.setText(mAdvices.get(position).getTitle());
@@ -170,7 +170,7 @@ public class FragmentZenAdvice extends BaseFragment implements FragmentZenAdvice
                 // the picture into the row asynchronously.
                 imageLoader.displayImage(mAdvices.get(position).getImageBlurUrl(), adviceBlur);
             }
-            return ll;
+            return row;
         }
     }
 }

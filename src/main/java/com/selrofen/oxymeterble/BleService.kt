@@ -7,6 +7,7 @@ import android.os.Messenger
 import com.polidea.rxandroidble2.RxBleClient
 import com.selrofen.oxymeterble.poservice.PoConfig
 import com.selrofen.oxymeterble.poservice.PoResult
+import com.selrofen.oxymeterble.utils.PoBleConstants
 import com.selrofen.oxymeterble.utils.ServiceErrorType
 import timber.log.Timber
 
@@ -173,8 +174,8 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
     override fun onDeviceFound(name: String, address: String) {
         val data = Bundle()
         // These keys must match the ones the receiver reads from the Bundle.
-        data.putString("EXTRA_DEVICE_NAME", name)
-        data.putString("EXTRA_DEVICE_MAC_ADDRESS", address)
+        data.putString(PoBleConstants.EXTRA_DEVICE_NAME, name)
+        data.putString(PoBleConstants.EXTRA_DEVICE_MAC_ADDRESS, address)
         sendMessageToActivity(BleMessageService.Output.DEVICE_FOUND, data)
     }
 
@@ -183,7 +184,7 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
         Timber.e(Exception("Connection failed: $reason"))
         val data = Bundle()
         // Stored as Serializable, so the receiver reads it back with getSerializable and a cast.
-        data.putSerializable("EXTRA_ERROR_MESSAGE", reason)
+        data.putSerializable(PoBleConstants.EXTRA_ERROR_MESSAGE, reason)
         sendMessageToActivity(BleMessageService.Output.ERROR, data)
     }
 
@@ -197,7 +198,7 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
 
     override fun onBleStrength(strength: Int) {
         val data = Bundle()
-        data.putInt("EXTRA_BLE_STRENGTH", strength)
+        data.putInt(PoBleConstants.EXTRA_BLE_STRENGTH, strength)
         sendMessageToActivity(BleMessageService.Output.RSSI_DATA, data)
     }
 
@@ -212,7 +213,7 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
     override fun onNewData(result: PoResult) {
         val data = Bundle()
         // PoResult travels as a Parcelable under EXTRA_PO_RESULT.
-        data.putParcelable("EXTRA_PO_RESULT", result)
+        data.putParcelable(PoBleConstants.EXTRA_PO_RESULT, result)
         sendMessageToActivity(BleMessageService.Output.SPO2_DATA, data)
     }
 

@@ -30,7 +30,7 @@ class BleServiceHandler(service: BleServiceContract.Input) : Handler() {
         when (BleMessageService.Input.fromInt(msg.what)) {
             BleMessageService.Input.INIT_SERVICE -> {
                 // A missing config extra passes null to initService.
-                service.initService(msg.replyTo, msg.data.getParcelable<PoConfig>("EXTRA_PO_CONFIG"))
+                service.initService(msg.replyTo, msg.data.getParcelable<PoConfig>(PoBleConstants.EXTRA_PO_CONFIG))
             }
             BleMessageService.Input.UPDATE_MESSENGER -> service.setMessengerActivity(msg.replyTo)
             BleMessageService.Input.START_SCANNING -> service.startScanning()

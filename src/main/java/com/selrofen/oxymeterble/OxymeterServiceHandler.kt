@@ -63,13 +63,13 @@ class OxymeterServiceHandler<T : Context>(target: T) : Handler() {
             when (BleMessageService.Output.fromInt(msg.what)) {
                 BleMessageService.Output.CONNECTED -> it.onConnected()
                 BleMessageService.Output.DISCONNECTED -> it.onDisconnected()
-                BleMessageService.Output.SPO2_DATA -> it.onDataReceived(msg.data.getParcelable<PoResult>("EXTRA_PO_RESULT"))
+                BleMessageService.Output.SPO2_DATA -> it.onDataReceived(msg.data.getParcelable<PoResult>(PoBleConstants.EXTRA_PO_RESULT))
                 BleMessageService.Output.GETTING_DATA_STARTED -> it.onDataAcquisitionStarted()
                 BleMessageService.Output.GETTING_DATA_STOPPED -> it.onDataAcquisitionStopped()
                 BleMessageService.Output.SCAN_BLE_STARTED -> it.onBleScanStarted()
                 BleMessageService.Output.SCAN_BLE_STOPPED -> it.onBleScanStopped()
                 // A missing strength extra is reported as 0.
-                BleMessageService.Output.RSSI_DATA -> it.onBleStrength(msg.data.getInt("EXTRA_BLE_STRENGTH", 0))
+                BleMessageService.Output.RSSI_DATA -> it.onBleStrength(msg.data.getInt(PoBleConstants.EXTRA_BLE_STRENGTH, 0))
                 BleMessageService.Output.SERVICE_READY -> it.onServiceReady()
                 BleMessageService.Output.BLE_READY -> it.onBleReadyToStart()
                 BleMessageService.Output.BLE_NOT_AVAILABLE -> it.onBleNotAvailable()
@@ -83,7 +83,7 @@ class OxymeterServiceHandler<T : Context>(target: T) : Handler() {
                 }
                 BleMessageService.Output.ERROR -> {
                     // A missing or differently typed error extra makes this cast throw.
-                    it.onError(msg.data.getSerializable("EXTRA_ERROR_MESSAGE") as ServiceErrorType)
+                    it.onError(msg.data.getSerializable(PoBleConstants.EXTRA_ERROR_MESSAGE) as ServiceErrorType)
                 }
                 BleMessageService.Output.NOT_INITIALISED -> it.onNotInitialised()
                 else -> {}

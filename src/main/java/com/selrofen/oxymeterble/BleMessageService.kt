@@ -1,5 +1,7 @@
 package com.selrofen.oxymeterble
 
+import com.selrofen.oxymeterble.utils.PoBleConstants
+
 class BleMessageService {
 
     /**
@@ -27,7 +29,7 @@ class BleMessageService {
             /**
              * An unknown code throws instead of returning null.
              */
-            fun fromInt(code: Int) = map[code] ?: throw IllegalArgumentException("This message in not a valid Input/Output message")
+            fun fromInt(code: Int) = map[code] ?: throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_MESSAGE_NOT_RECOGNISED)
         }
     }
 
@@ -60,7 +62,7 @@ class BleMessageService {
 
         companion object {
             private val map = Output.values().associateBy(Output::code)
-            fun fromInt(code: Int) = map[code] ?: throw IllegalArgumentException("This message in not a valid Input/Output message")
+            fun fromInt(code: Int) = map[code] ?: throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_MESSAGE_NOT_RECOGNISED)
         }
     }
 

@@ -47,7 +47,7 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
 
         // A null messenger is rejected so that every later reply has a destination.
         if (messengerActivity == null) {
-            throw IllegalArgumentException("Reply to in message should not be null")
+            throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_NO_REPLY_TO)
         }
         this.messengerActivity = messengerActivity
     }
@@ -112,7 +112,7 @@ class BleService(var application: Context) : BleServiceContract.Input, BleManage
 
 
         if (messengerActivity == null) {
-            throw IllegalArgumentException("Reply to in message should not be null")
+            throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_NO_REPLY_TO)
         }
 
         // The messenger is stored before the config check so that NOT_INITIALISED can reach the

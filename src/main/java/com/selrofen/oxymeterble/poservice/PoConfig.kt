@@ -46,7 +46,7 @@ class PoConfig private constructor(
              * fails to read.
              */
             fun fromInt(code: Int) = map[code]
-                    ?: throw IllegalArgumentException("poFrequency not within valid range")
+                    ?: throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_PO_FREQUENCY)
         }
     }
 
@@ -86,7 +86,7 @@ class PoConfig private constructor(
             // Rejects an empty set; a config read back from a parcel with no names still ends up
             // with an empty set, since that path skips this check.
             if (devicesName.isEmpty())
-                throw IllegalArgumentException("Given set of device names should not be empty")
+                throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_EMPTY_DEVICE_NAMES)
             this.devicesName = devicesName
         }
 
@@ -99,7 +99,7 @@ class PoConfig private constructor(
         fun acquisitionFrequency(acquisitionFrequency: Long): Builder = apply {
             // Accepts 50 to 1000 inclusive; 49 or 1001 throws.
             if (50 > acquisitionFrequency || 1000 < acquisitionFrequency)
-                throw IllegalArgumentException("Acquisition frequency not within correct range")
+                throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_BAD_ACQUISITION_FREQ)
             this.acquisitionFrequency = acquisitionFrequency
         }
 

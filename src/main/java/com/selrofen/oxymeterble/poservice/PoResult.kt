@@ -19,11 +19,11 @@ class PoResult private constructor(val mBatteryLevel: Int, val mPulseRate: Int, 
         /**
          * -1 is outside every setter's accepted range, so a field still at -1 was never set.
          */
-        private var batteryLevel = -1
-        private var pulseRate = -1
-        private var rrInterval = -1
+        private var batteryLevel = PoBleConstants.ERROR_VALUE
+        private var pulseRate = PoBleConstants.ERROR_VALUE
+        private var rrInterval = PoBleConstants.ERROR_VALUE
         private var noFinger = false
-        private var spo2Sat = -1
+        private var spo2Sat = PoBleConstants.ERROR_VALUE
 
         /**
          * @param batteryLevel Value must be between 0 and 100
@@ -50,14 +50,14 @@ class PoResult private constructor(val mBatteryLevel: Int, val mPulseRate: Int, 
         }
 
         /**
-         * @param RrInterval Value must be between 0 and 1300
+         * @param rrInterval Value must be between 0 and 1300
          */
         @Throws(IllegalArgumentException::class)
-        fun rrInterval(RrInterval: Int) = apply {
-            if (RrInterval !in 0..PoBleConstants.MAX_RR_INTERVAL) {
+        fun rrInterval(rrInterval: Int) = apply {
+            if (rrInterval !in 0..PoBleConstants.MAX_RR_INTERVAL) {
                 throw IllegalArgumentException(PoBleConstants.ILLEGAL_ARGS_BAD_VALUE)
             }
-            rrInterval = RrInterval
+            this.rrInterval = rrInterval
         }
 
         /**

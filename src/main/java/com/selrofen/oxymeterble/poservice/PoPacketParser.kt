@@ -1,5 +1,7 @@
 package com.selrofen.oxymeterble.poservice
 
+import com.selrofen.oxymeterble.utils.PoBleConstants
+
 /**
  * Keeps state between calls (last reading and finger flag), so one instance should serve one data
  * stream.
@@ -24,9 +26,9 @@ class PoPacketParser {
     fun parse(data: ByteArray): PoResult? {
         val poPacket = extractPoPacket(data) ?: return null
         val builder = PoResult.Builder()
-        val isValid = unsignedIntOf(poPacket[7])
+        val fingerStatus = unsignedIntOf(poPacket[7])
         // A value of 2 in this byte means no finger is detected
-        if (isValid == 2) {
+        if (fingerStatus == 2) {
             // Reports the no-finger state once per transition; repeated no-finger packets return
             // null.
             if (!noFingerRaised) {
@@ -55,7 +57,7 @@ class PoPacketParser {
         }
         // E.g. 300 gives 100; an interval of 150 or less gives 200 or more and is dropped.
         val pulseRate = 30000 / rrInterval
-        if (pulseRate >= 200
+        if (pulseRate >= PoBleConstants.MAX_PULSE_RATE
                 || batteryLevel == PO_ERROR_BYTE_VALUE.toByte()
                 || spO2Sat == PO_ERROR_BYTE_VALUE.toByte()) {
             return null
@@ -76,28 +78,27 @@ class PoPacketParser {
 
     private fun extractPoPacket(data: ByteArray): ByteArray? {
         //Raw Data packet length should be of 12 bytes
-        if (data.size < 12) {
+        if (data.size < PoBleConstants.PO_PACKET_SIZE) {
             return null
         }
         var startIdx = data.size
         var prevByte = 0x00.toByte()
-        val size = data.size
-        outerLoop@ for (i in 0 until size) {
+        for (i in 0 until data.size) {
             val b = data[i]
             //Found Start of a 12 Byte packet
             if (prevByte == 0x55.toByte() && b == 0xAA.toByte()) {
                 // Index of the 0x55 byte. If no pair is found, startIdx stays at the end and no
                 // packet is taken.
                 startIdx = i - 1
-                break@outerLoop
+                break
             }
             prevByte = b
         }
-        if (data.size - startIdx < 12) {
+        if (data.size - startIdx < PoBleConstants.PO_PACKET_SIZE) {
             return null //if remaining length is < 12, means the packet is not complete.
         }
-        val result = ByteArray(12)
-        for (i in startIdx until startIdx + 12) {
+        val result = ByteArray(PoBleConstants.PO_PACKET_SIZE)
+        for (i in startIdx until startIdx + PoBleConstants.PO_PACKET_SIZE) {
             result[i - startIdx] = data[i]
         }
         return result

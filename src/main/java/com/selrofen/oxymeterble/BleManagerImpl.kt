@@ -184,8 +184,8 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
                  if (error is BleScanException) {
                         when (error.reason) {
                             BleScanException.UNKNOWN_ERROR_CODE -> mManagerOutput.onError(ServiceErrorType.ERROR_UNKNOWN_ERROR_DURING_SCAN)
-                            in 1..4 -> {} // no error reported for these reasons
-                            2147483646 -> mManagerOutput.onError(ServiceErrorType.ERROR_BLE_THROTTLE_SCAN)
+                            in BleScanException.BLUETOOTH_DISABLED..BleScanException.LOCATION_SERVICES_DISABLED -> {} // no error reported for these reasons
+                            BleScanException.UNDOCUMENTED_SCAN_THROTTLE -> mManagerOutput.onError(ServiceErrorType.ERROR_BLE_THROTTLE_SCAN)
                             else -> mManagerOutput.onError(ServiceErrorType.ERROR_UNKNOWN_ERROR_DURING_SCAN)
                         }
                     } else {

@@ -81,8 +81,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
         bleState = PublishSubject.create()
         bleStateObserver = CompositeDisposable()
 
-        val rxbleClient = clientSetting ?: RxBleClient.create(context.applicationContext)
-        setRxBleClient(rxbleClient)
+        setRxBleClient(clientSetting ?: RxBleClient.create(context.applicationContext))
 
         // This handler is process-wide and is replaced each time an instance is built. Errors
         // whose cause is a BleException are only logged; any other error is rethrown.
@@ -140,8 +139,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
         }
         // When the client is not READY, its current state is reported instead of scanning.
         if (getRxBleClient().state != RxBleClient.State.READY) {
-            val rxBleClientState = getRxBleClient().state
-            mManagerOutput.onBleState(rxBleClientState)
+            mManagerOutput.onBleState(getRxBleClient().state)
             return
         }
 
@@ -318,8 +316,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
         } else if (isScanning()) {
             mManagerOutput.onScanStarted()
         } else if (this.bleStateObserver.size()>0)  {
-            val bleState = getRxBleClient().state
-            sendBleState(bleState)
+            sendBleState(getRxBleClient().state)
         } else if (mPoConfig != null) {
             mManagerOutput.onConfigured()
         } else {
@@ -371,7 +368,7 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
         }
         )
             .subscribe(
-                { o -> mManagerOutput.onBleStrength(o as Int) }
+                { rssi -> mManagerOutput.onBleStrength(rssi) }
             ) { error -> Timber.e(error) }
     }
 

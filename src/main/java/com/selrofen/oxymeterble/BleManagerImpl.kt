@@ -475,8 +475,8 @@ class BleManagerImpl(context: Context, managerOutput: BleManagerContract.Output?
                     false
                 )
             }
-            ?.subscribe({ dto ->
-                mPacketParser.parse(dto)?.let {
+            ?.subscribe({ data ->
+                mPacketParser.parse(data)?.let {
                     mManagerOutput.onNewData(it)
                     onNewDataReceived()
                     Timber.d("launchNotification")

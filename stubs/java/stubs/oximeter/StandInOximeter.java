@@ -413,7 +413,7 @@ public class StandInOximeter extends RxBleClient {
                 beats++;
             }
             int rrUnits = rrMs / 2;
-            byte[] packet = new byte[12];
+            byte[] packet = new byte[PoBleConstants.PO_PACKET_SIZE];
             packet[0] = 0x55;
             packet[1] = (byte) 0xAA;
             packet[6] = (byte) (beats / 8 % 2 == 0 ? 98 : 97);

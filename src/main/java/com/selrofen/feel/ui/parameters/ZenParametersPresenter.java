@@ -19,6 +19,7 @@ import com.selrofen.oxymeterble.BleMessageService;
 import com.selrofen.oxymeterble.BleServiceContract;
 import com.selrofen.oxymeterble.poservice.PoConfig;
 import com.selrofen.oxymeterble.poservice.PoResult;
+import com.selrofen.oxymeterble.utils.PoBleConstants;
 import com.selrofen.oxymeterble.utils.ServiceErrorType;
 
 import java.util.List;
@@ -327,9 +328,9 @@ public class ZenParametersPresenter extends BasePresenter<ZenParametersView> imp
         currentBleServiceState = State.NOT_INITIALISED;
         Bundle bundle = new Bundle();
         // The class loader is set so the receiving side can unparcel PoConfig from
-        // "EXTRA_PO_CONFIG".
+        // EXTRA_PO_CONFIG.
         bundle.setClassLoader(PoConfig.class.getClassLoader());
-        bundle.putParcelable("EXTRA_PO_CONFIG", mPoConfig);
+        bundle.putParcelable(PoBleConstants.EXTRA_PO_CONFIG, mPoConfig);
         poService.sendMessageToService(BleMessageService.Input.INIT_SERVICE, bundle);
     }
 
